@@ -1,0 +1,117 @@
+package app.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import rapid.flyersmaker.postermaker.R;
+import rapid.flyersmaker.postermaker.model.BackgroundImage;
+import rapid.flyersmaker.postermaker.postermaker.newClass.SelectBGActivity;
+import rapid.flyersmaker.postermaker.postermaker.newClass.SelectOtherBGActivity;
+
+/**
+ * The context must be a SelectBGActivity when sourceType is 1 and a SelectOtherBGActivity
+ * otherwise, because clicks cast it accordingly.
+ */
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ImageHolder> {
+    public boolean horizontal;
+    public ArrayList<BackgroundImage> images;
+    public boolean pager;
+    public Context context;
+    public int sourceType;
+
+    public class ImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public ImageView imageView, lockIcon;
+        public RelativeLayout rowLayout;
+
+        public ImageHolder(View imageView) {
+            super(imageView);
+            imageView.setOnClickListener(this);
+            this.imageView = (ImageView) imageView.findViewById(R.id.imageView);
+            this.lockIcon = (ImageView) imageView.findViewById(R.id.iv_lock);
+            this.rowLayout = (RelativeLayout) imageView.findViewById(R.id.layRow);
+        }
+
+        @Override
+        public void onClick(View view) {
+            Log.d("backgroundImages", ((BackgroundImage) BackgroundAdapter.this.images.get(getAdapterPosition())).getImage_url());
+        }
+    }
+
+    public BackgroundAdapter(Context c, boolean horizontal, boolean pager, ArrayList<BackgroundImage> arrayList, int sourceType) {
+        this.horizontal = horizontal;
+        this.images = arrayList;
+        this.pager = pager;
+        this.context = c;
+        this.sourceType = sourceType;
+    }
+
+    @Override
+    public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // The pager layout takes precedence over horizontal. When neither flag is set, the
+        // vertical layout is used.
+        if (this.pager) {
+            return new ImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pager, viewGroup, false));
+        }
+        if (this.horizontal) {
+            return new ImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter, viewGroup, false));
+        }
+        return new ImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_vertical, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final ImageHolder holder, final int position) {
+        BackgroundImage backgroundImage = (BackgroundImage) this.images.get(position);
+        holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        e.d.a.i_2 glideRequest = e.d.a.b.t(this.context).t("" + ((BackgroundImage) this.images.get(position)).getThumb_url());
+        glideRequest.J0(.1f);
+        ((e.d.a.i_2) ((e.d.a.i_2) ((e.d.a.i_2) glideRequest.g()).c()).i(R.drawable.no_image)).z0(holder.imageView);
+        // With the lock icon hidden as bound here, taps go to previewBackground or
+        // finishWithProfile.
+        holder.lockIcon.setVisibility(View.GONE);
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                // Uses the position captured when the row was bound.
+                if (BackgroundAdapter.this.sourceType == 1) {
+                    SelectBGActivity selectBGActivity = (SelectBGActivity) BackgroundAdapter.this.context;
+                    if (holder.lockIcon.getVisibility() == View.GONE) {
+                        selectBGActivity.previewBackground("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                        return;
+                    }
+                    selectBGActivity.loadPreviewUrl("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                    return;
+                }
+                SelectOtherBGActivity selectBGActivity1 = (SelectOtherBGActivity) BackgroundAdapter.this.context;
+                if (holder.lockIcon.getVisibility() == View.GONE) {
+                    selectBGActivity1.finishWithProfile("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                } else {
+                    selectBGActivity1.selectProfile("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                }
+            }
+        });
+        // Scales a 288×388 cell, sized for a 1080×1920 screen, to this device. For example, a
+        // 720×1280 screen gives 192×258, since integer division truncates 258.67.
+        holder.imageView.setLayoutParams(new RelativeLayout.LayoutParams(((this.context.getResources().getDisplayMetrics().widthPixels * 288) / 1080), ((this.context.getResources().getDisplayMetrics().heightPixels * 388) / 1920)));
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return super.getItemViewType(i);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.images.size();
+    }
+}

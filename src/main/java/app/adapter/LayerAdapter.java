@@ -1,0 +1,201 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.poster.util.BitmapLoader;
+import d.i.l.d_2;
+import rapid.flyersmaker.postermaker.R;
+import rapid.flyersmaker.postermaker.logic.demo.view.ResizableStickerView;
+import rapid.flyersmaker.postermaker.logic.textmodule.AutoResizeTextView;
+import rapid.flyersmaker.postermaker.logic.textmodule.AutofitTextRel;
+
+/**
+ * Each row pairs a Long with a layer view; rows show a preview and a lock toggle for sticker and
+ * text layers only.
+ */
+public class LayerAdapter extends e.j.a.c_2<d_2<Long, View>, LayerAdapter.LayerViewHolder> {
+    public int layoutId;
+    public int dragFlags;
+    public Activity item;
+    public boolean swipeEnabled;
+
+    public LayerAdapter(Activity context, ArrayList<d_2<Long, View>> list, int layoutId, int dragFlags, boolean swipeEnabled) {
+        this.layoutId = layoutId;
+        this.dragFlags = dragFlags;
+        this.item = context;
+        this.swipeEnabled = swipeEnabled;
+        o(list);
+    }
+
+
+    @Override
+    public long h(int position) {
+        // The row id is the Long half of the pair, not the position.
+        return this.d.get(position).a.longValue();
+    }
+
+    @Override
+    public LayerAdapter.LayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LayerAdapter.LayerViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final LayerAdapter.LayerViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        final d_2<Long, View> p = this.d.get(position);
+        final View item = p.b;
+        // A failure while building the preview is printed and the row keeps whatever the recycled
+        // holder showed before; the lock icon below is outside this block, so it is still
+        // refreshed.
+        try {
+            if (item instanceof ResizableStickerView) {
+                // Child index 1 is taken as the sticker's ImageView; the cast below throws
+                // otherwise and is caught.
+                View v = ((ResizableStickerView) item).getChildAt(1);
+                // Bitmap.createBitmap throws for a width or height of 0, such as a view not laid
+                // out yet.
+                Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(bitmap);
+                v.draw(c);
+                float[] values = new float[9];
+                ((ImageView) v).getImageMatrix().getValues(values);
+                // Only the scale entries are read, so the crop below is centred and ignores any
+                // translation in the matrix.
+                float x = values[Matrix.MSCALE_X];
+                float y = values[Matrix.MSCALE_Y];
+                Drawable d = ((ImageView) v).getDrawable();
+                int origW = d.getIntrinsicWidth();
+                int origH = d.getIntrinsicHeight();
+                // Example: a 200x100 drawable at scale 1.5 gives 300x150. In a 400x400 view the
+                // crop starts at (50, 125). A scaled image larger than the view gives a negative
+                // start, which throws and is caught.
+                int imageX = Math.round(origW * x);
+                int imageY = Math.round(origH * y);
+                holder.thumbnail.setImageBitmap(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - imageX) / 2, (bitmap.getHeight() - imageY) / 2, imageX, imageY));
+                // Copies the horizontal flip so the preview matches the layer.
+                holder.thumbnail.setRotationY(v.getRotationY());
+                holder.thumbnail.setTag(this.d.get(position));
+                holder.thumbnail.setAlpha(1.0f);
+                // A single space clears text left by a holder last bound to a text layer.
+                holder.autoFitText.setText(" ");
+            }
+
+            if (item instanceof AutofitTextRel) {
+                // Child index 2 is taken as the layer's AutoResizeTextView.
+                holder.autoFitText.setText(((AutoResizeTextView) ((AutofitTextRel) item).getChildAt(2)).getText());
+                holder.autoFitText.setTypeface(((AutoResizeTextView) ((AutofitTextRel) item).getChildAt(2)).getTypeface());
+                holder.autoFitText.setTextColor(((AutoResizeTextView) ((AutofitTextRel) item).getChildAt(2)).getTextColors());
+                // The text starts at size 400 with a floor of 10. Gravity 17 is Gravity.CENTER.
+                holder.autoFitText.setTextSize(400);
+                holder.autoFitText.setGravity(17);
+                holder.autoFitText.setMinTextSize(10);
+
+                // A nonzero colour wins. Otherwise the drawable name "0" shows the transparent
+                // image, and any other name is looked up as a drawable.
+                if (((AutofitTextRel) item).getTextInfo().getBgColor() != 0) {
+                    Bitmap bitmp = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmp);
+                    canvas.drawColor(((AutofitTextRel) item).getTextInfo().getBgColor());
+                    holder.thumbnail.setImageBitmap(bitmp);
+                    // Alpha 0..255 maps to 0..1, so 128 gives about 0.5.
+                    holder.thumbnail.setAlpha((float) ((AutofitTextRel) item).getTextInfo().getBgAlpha() / (float) 255);
+                } else if (((AutofitTextRel) item).getTextInfo().getBgDrawable().equals("0")) {
+                    holder.thumbnail.setAlpha(1.0f);
+                    holder.thumbnail.setImageResource(R.drawable.trans);
+                } else {
+                    // getIdentifier returns 0 when no drawable has that name.
+                    holder.thumbnail.setImageBitmap(BitmapLoader.loadResourceBitmap(this.item, this.item.getResources().getIdentifier(((AutofitTextRel) item).getTextInfo().getBgDrawable(), "drawable", this.item.getPackageName()), 100, 100));
+                    holder.thumbnail.setAlpha((float) ((AutofitTextRel) item).getTextInfo().getBgAlpha() / (float) 255);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        // Holders are recycled, so the icon is set on every bind from the layer's own flag.
+        if (item instanceof ResizableStickerView) {
+            if (((ResizableStickerView) item).unlocked) {
+                holder.lockIcon.setImageResource(R.drawable.ic_unlock);
+            } else {
+                holder.lockIcon.setImageResource(R.drawable.ic_lock);
+            }
+        }
+        if (item instanceof AutofitTextRel) {
+            if (((AutofitTextRel) item).unlocked) {
+                holder.lockIcon.setImageResource(R.drawable.ic_unlock);
+            } else {
+                holder.lockIcon.setImageResource(R.drawable.ic_lock);
+            }
+        }
+
+        // The listener captures this row's layer. The setter's return value is stored back into
+        // unlocked, and the icon is switched to match.
+        holder.lockIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (item instanceof ResizableStickerView) {
+                    if (((ResizableStickerView) item).unlocked) {
+                        ((ResizableStickerView) item).unlocked = ((ResizableStickerView) item).setUnlocked(false);
+                        holder.lockIcon.setImageResource(R.drawable.ic_lock);
+                    } else {
+                        ((ResizableStickerView) item).unlocked = ((ResizableStickerView) item).setUnlocked(true);
+                        holder.lockIcon.setImageResource(R.drawable.ic_unlock);
+                    }
+                }
+
+                if (item instanceof AutofitTextRel) {
+                    if (((AutofitTextRel) item).unlocked) {
+                        ((AutofitTextRel) item).unlocked = ((AutofitTextRel) item).setUnlocked(false);
+                        holder.lockIcon.setImageResource(R.drawable.ic_lock);
+                    } else {
+                        ((AutofitTextRel) item).unlocked = ((AutofitTextRel) item).setUnlocked(true);
+                        holder.lockIcon.setImageResource(R.drawable.ic_unlock);
+                    }
+                }
+
+            }
+        });
+
+    }
+
+    public class LayerViewHolder extends e.j.a.c_2.b {
+        public TextView title;
+        public ImageView thumbnail;
+        public ImageView lockIcon;
+        public AutoResizeTextView autoFitText;
+
+        @Override // e.j.a.c_2.b
+        public void b(View view) {
+        }
+
+        @Override // e.j.a.c_2.b
+        public boolean c(View view) {
+            return true;
+        }
+
+        public LayerViewHolder(View itemView) {
+            // Passes the adapter's drag flags and swipe setting, so this holder needs an adapter
+            // instance and is not static.
+            super(itemView, LayerAdapter.this.dragFlags, LayerAdapter.this.swipeEnabled);
+            this.title = itemView.findViewById(R.id.text);
+            this.thumbnail = itemView.findViewById(R.id.image1);
+            this.lockIcon = itemView.findViewById(R.id.img_lock);
+            this.autoFitText = itemView.findViewById(R.id.auto_fit_edit_text);
+        }
+
+    }
+
+}

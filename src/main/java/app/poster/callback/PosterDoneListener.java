@@ -1,0 +1,6 @@
+package app.poster.callback;
+
+public interface PosterDoneListener {
+
+    void onDone();
+}

@@ -1,0 +1,6 @@
+package app.poster.snap;
+
+public interface SnapSelectListener {
+
+    void onSnapSelected(int size, int position, String category);
+}

@@ -1,0 +1,4 @@
+package app.poster.util;
+
+public class Placeholder {
+}
