@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -71,10 +75,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
     public void onBindViewHolder(final ImageHolder holder, final int position) {
         BackgroundImage backgroundImage = (BackgroundImage) this.images.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        e.d.a.i_2 glideRequest = e.d.a.b.t(this.context).t("" + ((BackgroundImage) this.images.get(position)).getThumb_url());
-        glideRequest.J0(.1f);
-        ((e.d.a.i_2) ((e.d.a.i_2) ((e.d.a.i_2) glideRequest.g()).c()).i(R.drawable.no_image)).z0(holder.imageView);
-        // With the lock icon hidden as bound here, taps go to previewBackground or
+        RequestBuilder<Drawable> glideRequest = Glide.with(this.context).load("" + ((BackgroundImage) this.images.get(position)).getThumb_url());
+        glideRequest.thumbnail(.1f);
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) glideRequest.dontAnimate()).centerCrop()).error(R.drawable.no_image)).into(holder.imageView);
+        // With the lock icon hidden as bound here, taps go to loadPreview or
         // finishWithProfile.
         holder.lockIcon.setVisibility(View.GONE);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +90,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
                 if (BackgroundAdapter.this.sourceType == 1) {
                     SelectBGActivity selectBGActivity = (SelectBGActivity) BackgroundAdapter.this.context;
                     if (holder.lockIcon.getVisibility() == View.GONE) {
-                        selectBGActivity.previewBackground("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                        selectBGActivity.loadPreview("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
                         return;
                     }
                     selectBGActivity.loadPreviewUrl("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());

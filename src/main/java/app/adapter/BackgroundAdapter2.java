@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import rapid.flyersmaker.postermaker.R;
@@ -56,9 +58,9 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final BackgroundViewHolder viewHolder = (BackgroundViewHolder) holder;
                 // Concatenating with "" turns a null thumb URL into the text "null" rather than
                 // passing null.
-                e.d.a.b.t(context).t(""+background.getThumb_url()).c()
-                        .Y(R.drawable.no_image).i(R.drawable.no_image)
-                        .z0(viewHolder.thumbImage);
+                Glide.with(context).load(""+background.getThumb_url()).centerCrop()
+                        .placeholder(R.drawable.no_image).error(R.drawable.no_image)
+                        .into(viewHolder.thumbImage);
 
                 // Always hidden here, so no thumbnail from this adapter shows the lock.
                 viewHolder.lockIcon.setVisibility(View.GONE);
@@ -71,12 +73,12 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // on click.
                         if(sourceType == 1) {
                             SelectBGActivity bgActivity = ((SelectBGActivity) context);
-                            bgActivity.h();
-                            bgActivity.q(""+background.getImage_url());
+                            bgActivity.dismissItem();
+                            bgActivity.loadPreview(""+background.getImage_url());
                         }else {
                             SelectOtherBGActivity otherBgActivity = ((SelectOtherBGActivity) context);
-                            otherBgActivity.j();
-                            otherBgActivity.h(""+background.getImage_url());
+                            otherBgActivity.dismissCategoryDialog();
+                            otherBgActivity.selectProfile(""+background.getImage_url());
                         }
                     }
                 });

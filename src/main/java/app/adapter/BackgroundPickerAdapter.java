@@ -6,8 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import rapid.flyersmaker.postermaker.R;
 
@@ -57,15 +61,15 @@ public class BackgroundPickerAdapter extends RecyclerView.Adapter<BackgroundPick
     @Override
     public void onBindViewHolder(BackgroundPickerAdapter.BackgroundViewHolder holder, final int position) {
 
-        e.d.a.i_2 requestBuilder = e.d.a.b.t(context)
-                .s(items[position]);
-        requestBuilder.J0(0.1f);
-        ((e.d.a.i_2) ((e.d.a.i_2) ((e.d.a.i_2) ((e.d.a.i_2) requestBuilder
-                .g())
-                .c())
-                .Y(R.drawable.no_image))
-                .i(R.drawable.no_image))
-                .z0(holder.itemImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(items[position]);
+        requestBuilder.thumbnail(0.1f);
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) requestBuilder
+                .dontAnimate())
+                .centerCrop())
+                .placeholder(R.drawable.no_image))
+                .error(R.drawable.no_image))
+                .into(holder.itemImage);
 
         if (selectedPosition == position) {
             // Show the selection mark

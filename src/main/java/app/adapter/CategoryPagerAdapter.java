@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import rapid.flyersmaker.postermaker.R;
 import rapid.flyersmaker.postermaker.postermaker.main.PosterActivity;
@@ -12,15 +14,15 @@ import rapid.flyersmaker.postermaker.postermaker.sticker_fragment.StickersFragme
 /**
  * Pager with one StickersFragment per sticker category.
  */
-public class CategoryPagerAdapter extends d.n.a.i_2 {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     public String[] categoryTitles,categoryKeys;
     public Context context;
 
-    public CategoryPagerAdapter(PosterActivity context, d.n.a.f_2 fm) {
+    public CategoryPagerAdapter(PosterActivity context, FragmentManager fm) {
         super(fm);
         // Keys and titles are matched by index: key i pairs with string cat(i+1). Both arrays must
-        // keep the same length and order, because the page count comes from the titles while u()
+        // keep the same length and order, because the page count comes from the titles while getItem()
         // indexes the keys.
         categoryKeys = new String[]{"love","birthday","business","number","coffee","education","food","vehicles","birds",
                 "flower","icons","sales","animals","man","model"};
@@ -43,19 +45,19 @@ public class CategoryPagerAdapter extends d.n.a.i_2 {
     }
 
     @Override
-    public int e() {
-        // The page count is the title count. An extra title without a key would make u() throw
+    public int getCount() {
+        // The page count is the title count. An extra title without a key would make getItem() throw
         // ArrayIndexOutOfBoundsException.
         return categoryTitles.length;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return categoryTitles[position];
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // Position 0 gives "love" and position 14 gives "model".
         String category = categoryKeys[position];
         Fragment fragment = new StickersFragment();

@@ -46,7 +46,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         if(sourceType == 1){
           SelectBGActivity selectBGActivity  = (SelectBGActivity) context;
           // The color dialog is dismissed before the choice is passed on.
-          selectBGActivity.dismissColorDialog();
+          selectBGActivity.dismissDialog();
           selectBGActivity.onColorSelected(Color.parseColor(colors[position]), position);
         }else{
           SelectOtherBGActivity selectBGActivity  = (SelectOtherBGActivity) context;

@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
+
+import com.woxthebox.draglistview.DragItemAdapter;
+
 import java.util.ArrayList;
 
 import app.poster.util.BitmapLoader;
-import d.i.l.d_2;
 import rapid.flyersmaker.postermaker.R;
 import rapid.flyersmaker.postermaker.logic.demo.view.ResizableStickerView;
 import rapid.flyersmaker.postermaker.logic.textmodule.AutoResizeTextView;
@@ -24,25 +27,25 @@ import rapid.flyersmaker.postermaker.logic.textmodule.AutofitTextRel;
  * Each row pairs a Long with a layer view; rows show a preview and a lock toggle for sticker and
  * text layers only.
  */
-public class LayerAdapter extends e.j.a.c_2<d_2<Long, View>, LayerAdapter.LayerViewHolder> {
+public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter.LayerViewHolder> {
     public int layoutId;
     public int dragFlags;
     public Activity item;
     public boolean swipeEnabled;
 
-    public LayerAdapter(Activity context, ArrayList<d_2<Long, View>> list, int layoutId, int dragFlags, boolean swipeEnabled) {
+    public LayerAdapter(Activity context, ArrayList<Pair<Long, View>> list, int layoutId, int dragFlags, boolean swipeEnabled) {
         this.layoutId = layoutId;
         this.dragFlags = dragFlags;
         this.item = context;
         this.swipeEnabled = swipeEnabled;
-        o(list);
+        setItemList(list);
     }
 
 
     @Override
-    public long h(int position) {
+    public long getUniqueItemId(int position) {
         // The row id is the Long half of the pair, not the position.
-        return this.d.get(position).a.longValue();
+        return this.mItemList.get(position).first.longValue();
     }
 
     @Override
@@ -53,8 +56,8 @@ public class LayerAdapter extends e.j.a.c_2<d_2<Long, View>, LayerAdapter.LayerV
     @Override
     public void onBindViewHolder(final LayerAdapter.LayerViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final d_2<Long, View> p = this.d.get(position);
-        final View item = p.b;
+        final Pair<Long, View> p = this.mItemList.get(position);
+        final View item = p.second;
         // A failure while building the preview is printed and the row keeps whatever the recycled
         // holder showed before; the lock icon below is outside this block, so it is still
         // refreshed.
@@ -85,7 +88,7 @@ public class LayerAdapter extends e.j.a.c_2<d_2<Long, View>, LayerAdapter.LayerV
                 holder.thumbnail.setImageBitmap(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - imageX) / 2, (bitmap.getHeight() - imageY) / 2, imageX, imageY));
                 // Copies the horizontal flip so the preview matches the layer.
                 holder.thumbnail.setRotationY(v.getRotationY());
-                holder.thumbnail.setTag(this.d.get(position));
+                holder.thumbnail.setTag(this.mItemList.get(position));
                 holder.thumbnail.setAlpha(1.0f);
                 // A single space clears text left by a holder last bound to a text layer.
                 holder.autoFitText.setText(" ");
@@ -171,18 +174,18 @@ public class LayerAdapter extends e.j.a.c_2<d_2<Long, View>, LayerAdapter.LayerV
 
     }
 
-    public class LayerViewHolder extends e.j.a.c_2.b {
+    public class LayerViewHolder extends DragItemAdapter.ViewHolder {
         public TextView title;
         public ImageView thumbnail;
         public ImageView lockIcon;
         public AutoResizeTextView autoFitText;
 
-        @Override // e.j.a.c_2.b
-        public void b(View view) {
+        @Override
+        public void onItemClicked(View view) {
         }
 
-        @Override // e.j.a.c_2.b
-        public boolean c(View view) {
+        @Override
+        public boolean onItemLongClicked(View view) {
             return true;
         }
 

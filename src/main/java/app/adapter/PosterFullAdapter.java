@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -64,14 +68,14 @@ public class PosterFullAdapter extends RecyclerView.Adapter<PosterFullAdapter.Po
 
     @Override
     public void onBindViewHolder(@NonNull final PosterViewHolder holder, final int position) {
-        e.d.a.i_2 requestBuilder = e.d.a.b.t(context)
-                .t(posters.get(position).getPost_thumb());
-        requestBuilder.J0(0.1f);
-        ((e.d.a.i_2) ((e.d.a.i_2) ((e.d.a.i_2) requestBuilder
-                .g())
-                .c())
-                .i(R.drawable.no_image))
-                .z0(holder.posterImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(posters.get(position).getPost_thumb());
+        requestBuilder.thumbnail(0.1f);
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) requestBuilder
+                .dontAnimate())
+                .centerCrop())
+                .error(R.drawable.no_image))
+                .into(holder.posterImage);
         // Hidden on every bind. The click below reads this visibility to choose which editor entry
         // to call.
         holder.lockIcon.setVisibility(View.GONE);
@@ -95,7 +99,7 @@ public class PosterFullAdapter extends RecyclerView.Adapter<PosterFullAdapter.Po
                     // Argument order here is post id, then category id.
                     activity.openPosterEditor(posters.get(position).getPost_id(),catId);
                 }else{
-                    activity.openPosterEditorFromAdapter(posters.get(position).getPost_id(),catId);
+                    activity.openPosterEditorAdapter(posters.get(position).getPost_id(),catId);
                 }
 
             }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import rapid.flyersmaker.postermaker.R;
@@ -57,9 +59,9 @@ public class PosterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (holder instanceof ThumbViewHolder) {
                 final ThumbViewHolder viewHolder = (ThumbViewHolder) holder;
-                e.d.a.b.t(context)
-                        .t(snap.getPost_thumb())
-                        .z0(viewHolder.thumbImage);
+                Glide.with(context)
+                        .load(snap.getPost_thumb())
+                        .into(viewHolder.thumbImage);
 
                 // The click handler below branches on this visibility, so it must be set before
                 // any click can arrive.
@@ -74,11 +76,11 @@ public class PosterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         PosterCatActivity posterCatActivity = ((PosterCatActivity) context);
 
                         if (viewHolder.lockIcon.getVisibility() == View.GONE) {
-                            posterCatActivity.g();
-                            posterCatActivity.n(snap.getPost_id(),categoryId);
+                            posterCatActivity.dismissDialog();
+                            posterCatActivity.openPosterEditor(snap.getPost_id(),categoryId);
                         } else {
-                            posterCatActivity.g();
-                            posterCatActivity.o(snap.getPost_id(),categoryId);
+                            posterCatActivity.dismissDialog();
+                            posterCatActivity.openPosterEditorAdapter(snap.getPost_id(),categoryId);
                         }
                     }
                 });

@@ -14,9 +14,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -30,7 +39,7 @@ import rapid.flyersmaker.postermaker.postermaker.main.PosterCatActivity;
  * Outer list of sections. Each has a title, a nested poster list whose direction follows the
  * section gravity, and a native ad slot on every third row.
  */
-public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder> implements e.e.a.a.b.c_2 {
+public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder> implements GravitySnapHelper.SnapListener {
 
     public ArrayList<Snap1> snaps = new ArrayList<>();
     public Context context;
@@ -52,7 +61,7 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
     }
 
     @Override
-    public void b(int position) {
+    public void onSnap(int position) {
         Log.d("Snapped: ", position + "");
 
     }
@@ -73,23 +82,23 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
         // such a row, including rebinds.
         if ((position + 1) % 3 == 0) {
             holder.nativeAdLayout.setVisibility(View.VISIBLE);
-            e.f.b.c.a.d_2.a loader = new e.f.b.c.a.d_2.a(context,context.getString(R.string.native_ads));
-            loader.e(new e.f.b.c.a.v.g_2.a() {
+            AdLoader.Builder loader = new AdLoader.Builder(context,context.getString(R.string.native_ads));
+            loader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(e.f.b.c.a.v.g_2 unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     holder.loadingIndicator.setVisibility(View.GONE);
                     holder.cardView.setVisibility(View.VISIBLE);
                     holder.adTemplate.setNativeAd(unifiedNativeAd);
                 }
             });
-            loader.f(new e.f.b.c.a.c_2() {
+            loader.withAdListener(new AdListener() {
                 @Override
-                public void h(e.f.b.c.a.k_2 errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     // load failures are ignored
                 }
             });
-            loader.g(new e.f.b.c.a.v.b.a().a());
-            loader.a().a(new e.f.b.c.a.e_2.a().d());
+            loader.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            loader.build().loadAd(new AdRequest.Builder().build());
         } else {
             // Both views are hidden because a recycled holder may have shown an ad.
             holder.nativeAdLayout.setVisibility(View.GONE);
@@ -112,16 +121,16 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
         // BOTTOM, scrolls vertically.
         if (snap.getGravity() == Gravity.START || snap.getGravity() == Gravity.END) {
             holder.innerList.setLayoutManager(new LinearLayoutManager(holder.innerList.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            new e.e.a.a.b(snap.getGravity(), false, this).b(holder.innerList);
+            new GravitySnapHelper(snap.getGravity(), false, this).attachToRecyclerView(holder.innerList);
         } else if (snap.getGravity() == Gravity.CENTER_HORIZONTAL || snap.getGravity() == Gravity.CENTER_VERTICAL) {
             holder.innerList.setLayoutManager(new LinearLayoutManager(holder.innerList.getContext(), snap.getGravity() == Gravity.CENTER_HORIZONTAL ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-            new d.t.d.m_2().b(holder.innerList);
+            new PagerSnapHelper().attachToRecyclerView(holder.innerList);
         } else if (snap.getGravity() == Gravity.CENTER) {
             holder.innerList.setLayoutManager(new LinearLayoutManager(holder.innerList.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            new e.e.a.a.a(Gravity.START).b(holder.innerList);
+            new GravityPagerSnapHelper(Gravity.START).attachToRecyclerView(holder.innerList);
         } else {
             holder.innerList.setLayoutManager(new LinearLayoutManager(holder.innerList.getContext()));
-            new e.e.a.a.b(snap.getGravity()).b(holder.innerList);
+            new GravitySnapHelper(snap.getGravity()).attachToRecyclerView(holder.innerList);
 
         }
 
@@ -134,7 +143,7 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
             @Override
             public void onClick(View v) {
 
-                ((PosterCatActivity) context).showSeeMoreDialog(position, snap.getText());
+                ((PosterCatActivity) context).openDialog(position, snap.getText());
             }
         });
     }

@@ -14,9 +14,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -31,7 +40,7 @@ import rapid.flyersmaker.postermaker.postermaker.newClass.SelectOtherBGActivity;
  * Outer list of titled rows. Each row holds its own nested RecyclerView of background images, and
  * every third row also shows an ad card.
  */
-public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHolder> implements e.e.a.a.b.c_2 {
+public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHolder> implements GravitySnapHelper.SnapListener {
 
     public ArrayList<Snap> snaps = new ArrayList<>();
     public Context context;
@@ -43,7 +52,7 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
     }
 
     @Override
-    public void b(int position) {
+    public void onSnap(int position) {
         // Only logs the reported position.
         Log.d("Snapped: ", position+"");
     }
@@ -109,13 +118,13 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
         // every third row also shows a native ad
         if ((position + 1) % 3 == 0) {
             holder.nativeAdLayout.setVisibility(View.VISIBLE);
-            e.f.b.c.a.d_2.a builder;
+            AdLoader.Builder builder;
             // A new request is built on every bind of such a row, including rebinds of recycled
             // rows. The unit id comes from the native_ads string resource.
-            builder = new e.f.b.c.a.d_2.a(context, context.getString(R.string.native_ads));
-            builder.e(new e.f.b.c.a.v.g_2.a() {
+            builder = new AdLoader.Builder(context, context.getString(R.string.native_ads));
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(e.f.b.c.a.v.g_2 unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Until this callback runs, the loader stays visible and the card stays
                     // hidden. The empty error handler leaves them that way.
                     holder.loader.setVisibility(View.GONE);
@@ -124,17 +133,17 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
                 }
             });
 
-            builder.f(new e.f.b.c.a.c_2() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void h(e.f.b.c.a.k_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
 
                 }
             });
 
-            e.f.b.c.a.v.b adOptions = new e.f.b.c.a.v.b.a().a();
-            builder.g(adOptions);
-            e.f.b.c.a.d_2 adLoader = builder.a();
-            adLoader.a(new e.f.b.c.a.e_2.a().d());
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+            builder.withNativeAdOptions(adOptions);
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } else {
             // Recycled rows may come from an ad position, so both ad views are hidden explicitly
@@ -150,22 +159,22 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
         holder.snapList.setOnFlingListener(null);
         if(snap.getGravity() == Gravity.START || snap.getGravity() == Gravity.END){
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext(), LinearLayoutManager.HORIZONTAL,false));
-            e.e.a.a.b vatti = new e.e.a.a.b(snap.getGravity(), false, this);
-            vatti.b(holder.snapList);
+            GravitySnapHelper vatti = new GravitySnapHelper(snap.getGravity(), false, this);
+            vatti.attachToRecyclerView(holder.snapList);
 
         }else if (snap.getGravity() == Gravity.CENTER_HORIZONTAL || snap.getGravity() == Gravity.CENTER_VERTICAL){
             // The ternary yields 0 (LinearLayoutManager.HORIZONTAL) for CENTER_HORIZONTAL and 1
             // (VERTICAL) for CENTER_VERTICAL.
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext(),
                     snap.getGravity() == (Gravity.CENTER_HORIZONTAL) ? 0 : 1, false));
-            new d.t.d.m_2().b(holder.snapList);
+            new PagerSnapHelper().attachToRecyclerView(holder.snapList);
         }else if (snap.getGravity() == Gravity.CENTER){
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext(), LinearLayoutManager.HORIZONTAL,false));
-            new e.e.a.a.a(Gravity.START).b(holder.snapList);
+            new GravityPagerSnapHelper(Gravity.START).attachToRecyclerView(holder.snapList);
         } else {
             // TOP, BOTTOM and any other gravity get the default vertical LinearLayoutManager.
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext()));
-            new e.e.a.a.b(snap.getGravity()).b(holder.snapList);
+            new GravitySnapHelper(snap.getGravity()).attachToRecyclerView(holder.snapList);
         }
 
        // The flag is true only for START, END and CENTER_HORIZONTAL. A CENTER row is laid out
@@ -184,9 +193,9 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
                 // mode 1 requires a SelectBGActivity context. Any other mode requires
                 // SelectOtherBGActivity, and a mismatch throws ClassCastException on click.
                 if(mode == 1) {
-                    ((SelectBGActivity) context).o(position,snap.getText());
+                    ((SelectBGActivity) context).showFrameDetails(position,snap.getText());
                 }else {
-                    ((SelectOtherBGActivity)context).m(position,snap.getText());
+                    ((SelectOtherBGActivity)context).showCategoryDialog(position,snap.getText());
                 }
             }
         });

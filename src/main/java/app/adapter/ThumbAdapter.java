@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import rapid.flyersmaker.postermaker.R;
@@ -34,11 +36,11 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     public void onBindViewHolder(@NonNull final ThumbAdapter.ThumbViewHolder holder, final int position) {
         // The click listener is replaced on every bind, so a recycled holder opens the poster for
         // its current position.
-        e.d.a.b.t(context).t(thumbs.get(position).getPost_thumb()).z0(holder.thumbImage);
+        Glide.with(context).load(thumbs.get(position).getPost_thumb()).into(holder.thumbImage);
         holder.thumbImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PosterCateListActivity)context).openPosterEditor(thumbs.get(position).getCat_id(),thumbs.get(position).getPost_id());
+                ((PosterCateListActivity)context).openPosterEditor(thumbs.get(position).getPost_id(),thumbs.get(position).getCat_id());
             }
         });
     }

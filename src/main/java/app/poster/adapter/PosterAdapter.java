@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,11 +63,11 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
             if (items.get(position).getFilePath().toString().contains("thumb")) {
 
                 // thumbnail image file: load it directly
-                i_2 request = e.d.a.b.t(context)
-                        .r(new File(items.get(position).getFilePath()).getAbsoluteFile());
+                RequestBuilder<Drawable> request = Glide.with(context)
+                        .load(new File(items.get(position).getFilePath()).getAbsoluteFile());
 
-                request.J0(0.1f);
-                ((i_2) ((i_2) ((i_2) request.g()).Y(R.drawable.no_image)).i(R.drawable.no_image)).z0(holder.thumbnail);
+                request.thumbnail(0.1f);
+                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.dontAnimate()).placeholder(R.drawable.no_image)).error(R.drawable.no_image)).into(holder.thumbnail);
 
             } else if (items.get(position).getFilePath().toString().contains("raw")) {
 
@@ -74,11 +76,11 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                 PosterData2 poster = readPosterFile(Uri.parse(items.get(position).getFilePath()).getPath());
 
 
-                i_2 request = e.d.a.b.t(context)
-                        .u(poster.image);
+                RequestBuilder<Drawable> request = Glide.with(context)
+                        .load(poster.image);
 
-                request.J0(0.1f);
-                ((i_2) ((i_2) ((i_2) request.g()).Y(R.drawable.no_image)).i(R.drawable.no_image)).z0(holder.thumbnail);
+                request.thumbnail(0.1f);
+                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.dontAnimate()).placeholder(R.drawable.no_image)).error(R.drawable.no_image)).into(holder.thumbnail);
 
 
             }

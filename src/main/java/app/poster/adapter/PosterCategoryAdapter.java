@@ -44,7 +44,7 @@ public class PosterCategoryAdapter extends RecyclerView.Adapter<PosterCategoryAd
         categoryViewHolder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PosterCatActivity) context).filterByCategory(categories.get(position).getCat_id());
+                ((PosterCatActivity) context).selectCategory(categories.get(position).getCat_id());
             }
         });
     }

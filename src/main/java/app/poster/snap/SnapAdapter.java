@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.graphics.drawable.Drawable;
 
-import e.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -33,15 +35,15 @@ public class SnapAdapter extends BaseAdapter {
 
 
     public void loadSnap(int snapId, ImageView img1) {
-        i_2 request = e.d.a.b.t(context)
-                .s(snapId);
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .load(snapId);
 
-        request.J0(0.1f);
-        ((i_2) ((i_2) ((i_2) ((i_2) request.g())
-                .c())
-                .Y(R.drawable.no_image))
-                .i(R.drawable.no_image))
-                .z0(img1);
+        request.thumbnail(0.1f);
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.dontAnimate())
+                .centerCrop())
+                .placeholder(R.drawable.no_image))
+                .error(R.drawable.no_image))
+                .into(img1);
     }
 
     @Override

@@ -15,13 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.edmodo.cropper.CropImageView;
+
 import app.poster.callback.AppState;
 import app.poster.callback.PosterDoneListener;
-import app.poster.common.utils.image.bitmap.ImageUtils;
+import app.poster.maker.editor.view.util.DisplayUtils;
+import app.poster.util.BitmapLoader;
 
 import rapid.flyersmaker.postermaker.R;
-import rapid.flyersmaker.postermaker.postermaker.crop.CropImageView;
-import rapid.flyersmaker.postermaker.postermaker.newClass.SelectOtherBGActivity;
+import rapid.flyersmaker.postermaker.postermaker.newClass.SelectBGActivity;
 
 /**
  * Crops a bitmap handed over through static fields, with the source picked by the "value" extra.
@@ -142,7 +144,7 @@ public class CropActivityTwo extends Activity {
 
             // Each mode reads its source from a different screen's static field, so that field
             // must be filled before this activity starts.
-            bitmap = SelectOtherBGActivity.sharedBitmap;
+            bitmap = SelectBGActivity.temp;
 
         }
         else if(getIntent().getExtras().getString("value").equals("sticker"))
@@ -158,7 +160,7 @@ public class CropActivityTwo extends Activity {
         cropWidth = dm.widthPixels;
 
 
-        cropHeight = dm.heightPixels - ImageUtils.dpToPx(this,47);
+        cropHeight = dm.heightPixels - DisplayUtils.dpToPx(this,47);
 
         getIntent().getIntExtra("forcal",44);
         cropImageView.setImageBitmap(bitmap);
@@ -247,7 +249,7 @@ public class CropActivityTwo extends Activity {
                 }
                 else {
                     // Stickers are scaled to the screen area and opened for drawing
-                    bitmap=ImageUtils.resizeBitmap(bitmap, (int) cropWidth, (int) cropHeight);
+                    bitmap=BitmapLoader.resizeBitmap(bitmap, (int) cropWidth, (int) cropHeight);
                     resultBitmap = bitmap;
                     startActivity(new Intent(CropActivityTwo.this, DrawActivity.class));
                     finish();

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.poster.callback.PosterDoneListener;
 
-import colorpicker.dialog.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import rapid.flyersmaker.postermaker.R;
 
@@ -38,7 +38,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
     public RelativeLayout headerLayout;
     public SeekBar strokeSeekBar;
     public static Bitmap resultBitmap;
-    public ColorPickerDialog colorDialog;
+    public AmbilWarnaDialog colorDialog;
     public int measuredHeight = 0;
     public int measuredWidth = 0;
     public RelativeLayout saveLayout;
@@ -61,15 +61,15 @@ public class DrawActivity extends Activity implements View.OnClickListener {
      * it as it was.
      */
     public void openColorPicker() {
-        colorDialog = new ColorPickerDialog(this, paintColor, new ColorPickerDialog.ColorPickerListener() {
+        colorDialog = new AmbilWarnaDialog(this, paintColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onColorChanged(ColorPickerDialog dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 paintColor = color;
                 drawingView.setPaintColor(paintColor);
             }
 
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
         colorDialog.show();

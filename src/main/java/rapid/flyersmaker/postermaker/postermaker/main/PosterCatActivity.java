@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.f.b.c.a.c_2;
-import e.f.b.c.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -415,16 +415,16 @@ public class PosterCatActivity extends AppCompatActivity {
             intent.putExtra("Temp_Type", "MY_TEMP");
             
             // Show ad if the flag is set and the ad is ready, otherwise open editor directly
-            if (globalClass.getAdFlag().equals("true")) {
+            if (globalClass.getShowAd().equals("true")) {
                 // The flag is cleared before the check, so one "true" allows a single attempt.
                 // Later taps go straight to the editor until the flag is set to "true" again.
-                globalClass.setAdFlag("false");
-                globalClass.initInterstitial();
+                globalClass.setShowAd("false");
+                globalClass.prepareAd();
                 
                 // When the first branch runs, the editor is started only from the listener
                 // registered below.
-                if (globalClass.interstitialAd.b()) {
-                    globalClass.interstitialAd.i();
+                if (globalClass.interstitialAd.isLoaded()) {
+                    globalClass.interstitialAd.show();
                 } else {
                     // Request code 1124 is the same one PosterCateListActivity uses to launch the
                     // editor.
@@ -435,11 +435,11 @@ public class PosterCatActivity extends AppCompatActivity {
             }
             
             // Set up ad listener that reloads the ad and opens the editor
-            globalClass.interstitialAd.d(new c_2() {
+            globalClass.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    e_2 request = new e_2.a().d();
-                    globalClass.interstitialAd.c(request);
+                public void onAdClosed() {
+                    AdRequest request = new AdRequest.Builder().build();
+                    globalClass.interstitialAd.loadAd(request);
                     startActivityForResult(intent, 1124);
                 }
             });

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import app.adapter.BackgroundAdapter2;
 import app.adapter.ColorAdapter;
 import app.adapter.SnapAdapter2;
-import app.poster.api.ApiClient;
 import app.poster.callback.AppState;
+import app.poster.maker.template.network.RetrofitClient;
 import app.poster.util.BitmapLoader;
 
 import rapid.flyersmaker.postermaker.R;
@@ -52,7 +52,7 @@ import rapid.flyersmaker.postermaker.model.PosterBG;
 import rapid.flyersmaker.postermaker.model.PosterKey;
 import rapid.flyersmaker.postermaker.model.Snap;
 import rapid.flyersmaker.postermaker.postermaker.callApi.ApiInterface;
-import rapid.flyersmaker.postermaker.postermaker.main.CropActivity;
+import rapid.flyersmaker.postermaker.postermaker.main.CropActivityTwo;
 import rapid.flyersmaker.postermaker.postermaker.main.FragmentBackImage;
 import rapid.flyersmaker.postermaker.postermaker.main.GlobalClass;
 import rapid.flyersmaker.postermaker.postermaker.main.PosterActivity;
@@ -219,7 +219,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     }
 
     public void loadBackgrounds(String key) {
-        ApiClient.getClient().create(ApiInterface.class).getBackgroundFull(key, 1).enqueue(new Callback<PosterBG>() {
+        RetrofitClient.getInstance().create(ApiInterface.class).getBackgroundFull(key, 1).enqueue(new Callback<PosterBG>() {
             @Override
             public void onFailure(Call<PosterBG> call, Throwable th) {
                 // A failed request is only logged; backGroundNames and the list keep their
@@ -245,7 +245,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public void loadPosterKey() {
         // Two-step load: getBackgroundFull needs the key returned here, so backgrounds are
         // requested only after this call succeeds.
-        ApiClient.getClient().create(ApiInterface.class).getPosterKey(1).enqueue(new Callback<PosterKey>() {
+        RetrofitClient.getInstance().create(ApiInterface.class).getPosterKey(1).enqueue(new Callback<PosterKey>() {
             @Override
             public void onFailure(Call<PosterKey> call, Throwable th) {
                 Log.e("onFailure loadAdStatus", "=====" + th.getMessage());
@@ -329,7 +329,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                     // is then not started.
                     temp = AppState.getBitmapFromUri(this, data.getData(), this.screenWidth, this.screenHeight);
                     temp = BitmapLoader.resizeBitmap(temp, (int) this.screenWidth, (int) this.screenHeight);
-                    Intent intent = new Intent(this, CropActivity.class);
+                    Intent intent = new Intent(this, CropActivityTwo.class);
                     intent.putExtra("value", "image");
                     startActivityForResult(intent, 4);
                 } catch (Exception e) {
@@ -340,7 +340,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 try {
                     temp = AppState.getBitmapFromUri(this, Uri.fromFile(this.photoFile), this.screenWidth, this.screenHeight);
                     temp = BitmapLoader.resizeBitmap(temp, (int) this.screenWidth, (int) this.screenHeight);
-                    Intent intent = new Intent(this, CropActivity.class);
+                    Intent intent = new Intent(this, CropActivityTwo.class);
                     intent.putExtra("value", "image");
                     startActivityForResult(intent, 4);
                 } catch (Exception e) {
@@ -378,6 +378,9 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 return;
             case R.id.image3:
                 commonfunction("9:16");
+                return;
+            case R.id.image4:
+                commonfunction("4:3");
                 return;
             case R.id.image5:
                 commonfunction("3:4");

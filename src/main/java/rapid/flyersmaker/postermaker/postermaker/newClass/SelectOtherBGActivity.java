@@ -29,9 +29,8 @@ import java.util.ArrayList;
 import app.adapter.BackgroundAdapter2;
 import app.adapter.ColorAdapter;
 import app.adapter.SnapAdapter2;
-import app.poster.core.common.api.RestClient;
-
 import app.poster.callback.AppState;
+import app.poster.maker.template.network.RetrofitClient;
 
 import rapid.flyersmaker.postermaker.R;
 import rapid.flyersmaker.postermaker.model.MainBG;
@@ -253,8 +252,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bundle.putString("profile", profile);
         Log.e("colorList",
                 "===" + colorHexList[position]);
-        // The chosen color is passed back under an empty key
-        bundle.putString("", "" + colorHexList[position]);
+        // The chosen color is passed back under "hex", the key the editor reads
+        bundle.putString("hex", "" + colorHexList[position]);
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
@@ -277,7 +276,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bundle.putInt("position", 0);
         bundle.putString("profile", profile);
         Log.e("colorList", "===" + colorHexList[selectedColorIndex]);
-        bundle.putString("", "" + colorHexList[selectedColorIndex]);
+        bundle.putString("hex", "" + colorHexList[selectedColorIndex]);
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
@@ -298,7 +297,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bundle.putString("ratio", ratio);
         bundle.putInt("position", 0);
         bundle.putString("profile", p);
-        bundle.putString("", "");
+        bundle.putString("hex", "");
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
@@ -320,7 +319,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * on the main thread on Android, which lets showThumbnails touch views directly.
      */
     public void loadBackgrounds(String key) {
-        ApiInterface api = RestClient.getClient().create(ApiInterface.class);
+        ApiInterface api = RetrofitClient.getInstance().create(ApiInterface.class);
         retrofit2.Call<PosterBG> call = api.getBackgroundFull(key, 1);
         call.enqueue(new Callback<PosterBG>() {
             @Override
@@ -346,7 +345,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * and nothing retries it.
      */
     public void loadPosterKey() {
-        ApiInterface api = RestClient.getClient().create(ApiInterface.class);
+        ApiInterface api = RetrofitClient.getInstance().create(ApiInterface.class);
         retrofit2.Call<PosterKey> call = api.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
             @Override
