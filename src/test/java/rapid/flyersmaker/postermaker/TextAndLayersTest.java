@@ -1,0 +1,117 @@
+package rapid.flyersmaker.postermaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import rapid.flyersmaker.postermaker.logic.demo.view.ResizableStickerView;
+import rapid.flyersmaker.postermaker.logic.textmodule.AutoResizeTextView;
+import rapid.flyersmaker.postermaker.logic.textmodule.AutofitTextRel;
+import rapid.flyersmaker.postermaker.postermaker.main.PickColorImageActivity;
+import rapid.flyersmaker.postermaker.postermaker.main.PosterActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextAndLayersTest {
+    static AutofitTextRel addText(PosterActivity activity, String text) {
+        activity.findViewById(R.id.btn_text).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> !dialog.isShowing());
+        return (AutofitTextRel) activity.posterCanvas.getChildAt(activity.posterCanvas.getChildCount() - 1);
+    }
+
+    @Test
+    public void textGetsItsFontAndBackground() {
+        PosterActivity activity = PosterActivityTest.openNew("1:1", "", "#FFFFFF");
+        AutofitTextRel text = addText(activity, "Sale");
+        AutoResizeTextView label = (AutoResizeTextView) text.getChildAt(2);
+        assertEquals("Sale", label.getText().toString());
+        assertSame(text, activity.selectedText);
+
+        activity.findViewById(R.id.btn_font).performClick();
+        GridView fonts = activity.findViewById(R.id.font_grid);
+        TestSupport.idleUntil(() -> fonts.getChildCount() > 2);
+        fonts.performItemClick(fonts.getChildAt(2), 2, 0);
+        assertEquals("fonts/DejaVuSerif.ttf", text.getTextInfo().fontName);
+        assertNotSame(Typeface.DEFAULT, label.getTypeface());
+        assertEquals(2, activity.fontAdapter.selectedPosition);
+        fonts.performItemClick(fonts.getChildAt(0), 0, 0);
+        assertSame(Typeface.DEFAULT, label.getTypeface());
+
+        activity.findViewById(R.id.btn_text_bg).performClick();
+        PosterActivityTest.tap(activity.findViewById(R.id.text_bg_list), 1);
+        assertEquals("txt_bg_2", text.getTextInfo().getBgDrawable());
+        assertTrue(text.background.getDrawable() != null);
+    }
+
+    @Test
+    public void colourPickedFromThePosterColoursTheText() {
+        PosterActivity activity = PosterActivityTest.openNew("1:1", "", "#FF8800");
+        AutofitTextRel text = addText(activity, "Hi");
+        activity.findViewById(R.id.btn_color).performClick();
+        assertSame(activity, PosterActivity.colorPickListener);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
+        ImageView image = picker.findViewById(R.id.img_base);
+
+        PosterActivityTest.touch(image, MotionEvent.ACTION_UP, -5, 3);
+        picker.findViewById(R.id.img_done).performClick();
+        assertEquals(0xFF000000, text.getTextInfo().textColor);
+
+        PosterActivityTest.touch(image, MotionEvent.ACTION_UP, 3, 3);
+        assertEquals(0xFFFF8800, picker.pickedColor);
+        picker.findViewById(R.id.img_done).performClick();
+        assertEquals(0xFFFF8800, text.getTextInfo().textColor);
+        assertEquals(0xFFFF8800, ((AutoResizeTextView) text.getChildAt(2)).getCurrentTextColor());
+    }
+
+    @Test
+    public void layersPanelReordersAndLocks() {
+        PosterActivity activity = PosterActivityTest.openNew("1:1", "", "#FFFFFF");
+        ResizableStickerView first = activity.addSticker(40, 40, 0, 0);
+        ResizableStickerView second = activity.addSticker(40, 40, 50, 50);
+        AutofitTextRel text = activity.addText("Top");
+        first.imageView.setImageResource(R.drawable.st_love_1);
+        second.imageView.setImageResource(R.drawable.st_love_2);
+        TestSupport.idleUntil(() -> first.getWidth() > 0);
+        activity.findViewById(R.id.btn_layers).performClick();
+        RecyclerView rows = activity.layerList.getRecyclerView();
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        TestSupport.idleUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        View lock = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_lock);
+        lock.performClick();
+        assertTrue(!first.unlocked);
+        assertTrue(!first.touchListener.enabled);
+        lock.performClick();
+        assertTrue(first.unlocked);
+
+        activity.layerAdapter.changeItemPosition(0, 2);
+        activity.onItemDragEnded(0, 2);
+        assertEquals(1, activity.posterCanvas.indexOfChild(second));
+        assertEquals(2, activity.posterCanvas.indexOfChild(text));
+        assertEquals(3, activity.posterCanvas.indexOfChild(first));
+    }
+}
