@@ -16,8 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,8 @@ import rapid.flyersmaker.postermaker.postermaker.newClass.SelectOtherBGActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterActivityTest {
-    @Before
-    public void start() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void stop() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public TestSupport.Server server = new TestSupport.Server();
 
     static Intent editor() {
         return new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class);

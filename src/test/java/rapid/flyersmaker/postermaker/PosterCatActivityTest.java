@@ -12,8 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,8 @@ import rapid.flyersmaker.postermaker.postermaker.main.PosterCatActivity;
 public class PosterCatActivityTest {
     PosterCatActivity activity;
 
-    @Before
-    public void start() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void stop() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public TestSupport.Server server = new TestSupport.Server();
 
     void open() {
         activity = Robolectric.buildActivity(PosterCatActivity.class).setup().get();

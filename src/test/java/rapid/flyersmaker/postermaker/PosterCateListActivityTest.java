@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +17,8 @@ import rapid.flyersmaker.postermaker.postermaker.main.PosterCateListActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosterCateListActivityTest {
-    @Before
-    public void start() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void stop() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void categoryGridTapOpensEditorWithThatPoster() {

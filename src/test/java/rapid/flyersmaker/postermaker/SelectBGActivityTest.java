@@ -19,8 +19,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +42,12 @@ import rapid.flyersmaker.postermaker.postermaker.newClass.SelectBGActivity;
 public class SelectBGActivityTest {
     SelectBGActivity activity;
 
-    @Before
-    public void start() throws Exception {
-        TestSupport.startServer();
-        activity = Robolectric.buildActivity(SelectBGActivity.class).setup().get();
-    }
+    @Rule
+    public TestSupport.Server server = new TestSupport.Server();
 
-    @After
-    public void stop() {
-        TestSupport.stopServer();
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(SelectBGActivity.class).setup().get();
     }
 
     Intent nextEditor() {

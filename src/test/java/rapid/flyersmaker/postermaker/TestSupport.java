@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +20,21 @@ import posterserver.PosterServer;
  */
 public class TestSupport {
     public static PosterServer server;
+
+    /**
+     * Runs the poster server for each test of the class that holds it as a rule.
+     */
+    public static class Server extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            startServer();
+        }
+
+        @Override
+        protected void after() {
+            stopServer();
+        }
+    }
 
     public static void startServer() throws Exception {
         server = new PosterServer(PosterServer.DEFAULT_PORT, new File("stubs/posterserver"));
