@@ -119,6 +119,12 @@ public class PosterActivityTest {
         assertEquals(20f, sticker.getTranslationX(), 0.01f);
         assertEquals(10f, sticker.getTranslationY(), 0.01f);
 
+        // a release near a right angle snaps to it
+        sticker.setRotation(87);
+        touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(sticker, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(90f, sticker.getRotation(), 0f);
+
         sticker.setUnlocked(false);
         touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
         touch(sticker, MotionEvent.ACTION_MOVE, 40, 40);

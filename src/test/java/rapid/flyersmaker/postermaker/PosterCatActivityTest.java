@@ -58,6 +58,11 @@ public class PosterCatActivityTest {
         assertEquals("Birthday", rows().snaps.get(1).getText());
         assertEquals(3, rows().snaps.get(1).getPosterThumbFulls().size());
         assertEquals(3, activity.catRecycler.getAdapter().getItemCount());
+        // every third row holds an ad slot; the ads stand-in never fills it
+        TestSupport.idleUntil(() -> activity.posterRecycler.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(View.GONE, child(activity.posterRecycler, 0).findViewById(R.id.r1_native).getVisibility());
+        assertEquals(View.VISIBLE, child(activity.posterRecycler, 2).findViewById(R.id.r1_native).getVisibility());
+        assertEquals(View.GONE, child(activity.posterRecycler, 2).findViewById(R.id.carddd).getVisibility());
 
         RecyclerView birthdayRow = child(activity.posterRecycler, 1).findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> birthdayRow.findViewHolderForAdapterPosition(1) != null);

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -121,6 +124,15 @@ public class StickerAndDrawingTest {
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, drawIntent).setup().get();
         TestSupport.idleUntil(() -> draw.drawingView.getWidth() > 0);
         draw.strokeSeekBar.setProgress(20);
+        draw.colorButton.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View satBri = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        TestSupport.idleUntil(() -> satBri.getWidth() > 0);
+        PosterActivityTest.touch(satBri, MotionEvent.ACTION_DOWN, satBri.getWidth(), 0);
+        PosterActivityTest.touch(satBri, MotionEvent.ACTION_UP, satBri.getWidth(), 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> !picker.isShowing());
+        assertEquals(0xFFFF0000, draw.paintColor);
         int width = draw.drawingView.getWidth();
         int middle = draw.drawingView.getHeight() / 2;
         stroke(draw.drawingView, 5, width - 5, middle);
@@ -128,7 +140,7 @@ public class StickerAndDrawingTest {
 
         ResizableStickerView sticker = (ResizableStickerView) activity.posterCanvas.getChildAt(activity.posterCanvas.getChildCount() - 1);
         Bitmap drawn = imageOf(sticker);
-        assertEquals(0xFF000000, drawn.getPixel(drawn.getWidth() / 2, middle));
+        assertEquals(0xFFFF0000, drawn.getPixel(drawn.getWidth() / 2, middle));
         assertEquals(0xFF3366CC, drawn.getPixel(drawn.getWidth() / 2, 2));
     }
 }

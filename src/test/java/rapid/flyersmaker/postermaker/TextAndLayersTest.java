@@ -67,11 +67,27 @@ public class TextAndLayersTest {
     }
 
     @Test
+    public void longTextShrinksToFitButNotBelowTheMinimum() {
+        PosterActivity activity = PosterActivityTest.openNew("1:1", "", "#FFFFFF");
+        AutoResizeTextView label = (AutoResizeTextView) activity.addText("Hi").getChildAt(2);
+        TestSupport.idleUntil(() -> label.getWidth() > 0);
+        float shortSize = label.getTextSize();
+        label.setText("A much longer headline for the poster");
+        TestSupport.idleUntil(() -> !label.isLayoutRequested());
+        assertTrue(label.getTextSize() < shortSize);
+        assertTrue(label.getLayout().getHeight() <= label.getHeight());
+        label.setText("An extremely long headline ".repeat(40));
+        TestSupport.idleUntil(() -> !label.isLayoutRequested());
+        assertEquals(label.minTextSize, label.getTextSize(), 0.01f);
+    }
+
+    @Test
     public void colourPickedFromThePosterColoursTheText() {
         PosterActivity activity = PosterActivityTest.openNew("1:1", "", "#FF8800");
         AutofitTextRel text = addText(activity, "Hi");
         activity.findViewById(R.id.btn_color).performClick();
         assertSame(activity, PosterActivity.colorPickListener);
+        assertSame(text, activity.selectedText);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
         ImageView image = picker.findViewById(R.id.img_base);

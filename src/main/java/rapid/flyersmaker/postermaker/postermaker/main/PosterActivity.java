@@ -92,6 +92,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
     public int ratioHeight = 1;
     public int canvasWidth;
     public int canvasHeight;
+    public View selectedLayer;
     public AutofitTextRel selectedText;
 
     @Override
@@ -328,6 +329,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
                 ((AutofitTextRel) child).setBorderVisibility(child == layer);
             }
         }
+        selectedLayer = layer;
         selectedText = layer instanceof AutofitTextRel ? (AutofitTextRel) layer : null;
     }
 
@@ -335,9 +337,11 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
      * The canvas as it looks, without selection borders.
      */
     public Bitmap snapshot() {
+        View selected = selectedLayer;
         selectLayer(null);
         Bitmap bitmap = Bitmap.createBitmap(posterCanvas.getWidth(), posterCanvas.getHeight(), Bitmap.Config.ARGB_8888);
         posterCanvas.draw(new Canvas(bitmap));
+        selectLayer(selected);
         return bitmap;
     }
 
