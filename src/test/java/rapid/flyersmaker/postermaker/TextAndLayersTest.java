@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,35 @@ public class TextAndLayersTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(() -> !dialog.isShowing());
         return (AutofitTextRel) activity.posterCanvas.getChildAt(activity.posterCanvas.getChildCount() - 1);
+    }
+
+    /**
+     * A two-finger turn by a quarter: the second finger goes from the right of the first to below it.
+     */
+    static void turn(View layer) {
+        long now = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layer.dispatchTouchEvent(twoFingers(now, MotionEvent.ACTION_POINTER_DOWN | second, 30, 10));
+        layer.dispatchTouchEvent(twoFingers(now, MotionEvent.ACTION_MOVE, 10, 30));
+        layer.dispatchTouchEvent(twoFingers(now, MotionEvent.ACTION_POINTER_UP | second, 10, 30));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    static MotionEvent twoFingers(long now, int action, float x, float y) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].pressure = 1;
+        }
+        points[0].x = 10;
+        points[0].y = 10;
+        points[1].x = x;
+        points[1].y = y;
+        return MotionEvent.obtain(now, now, action, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -121,6 +151,8 @@ public class TextAndLayersTest {
         lock.performClick();
         assertTrue(!first.unlocked);
         assertTrue(!first.touchListener.enabled);
+        turn(first);
+        assertEquals(0f, first.getRotation(), 0f);
         lock.performClick();
         assertTrue(first.unlocked);
 
@@ -129,5 +161,7 @@ public class TextAndLayersTest {
         assertEquals(1, activity.posterCanvas.indexOfChild(second));
         assertEquals(2, activity.posterCanvas.indexOfChild(text));
         assertEquals(3, activity.posterCanvas.indexOfChild(first));
+        turn(first);
+        assertEquals(90f, first.getRotation(), 0.01f);
     }
 }

@@ -72,11 +72,12 @@ public class AutofitTextRel extends RelativeLayout {
     }
 
     /**
-     * Locks or unlocks the layer's movement; returns the new state.
+     * Locks or unlocks the layer's drag and turn; returns the new state.
      */
     public boolean setUnlocked(boolean unlocked) {
         this.unlocked = unlocked;
         touchListener.enabled = unlocked;
+        touchListener.setRotationEnabled(unlocked);
         return unlocked;
     }
 
