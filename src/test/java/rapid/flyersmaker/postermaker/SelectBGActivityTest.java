@@ -1,6 +1,7 @@
 package rapid.flyersmaker.postermaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,17 +134,21 @@ public class SelectBGActivityTest {
         assertEquals("10:7", nextEditor().getStringExtra("ratio"));
     }
 
-    @Test
-    public void galleryPhotoGoesThroughTheCropToTheEditor() throws Exception {
+    Intent cropOfAGalleryPhoto() throws Exception {
         File photo = new File(activity.getCacheDir(), "photo.png");
         writeImage(photo, 400, 300, Bitmap.CompressFormat.PNG);
         activity.galleryLayout.performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void galleryPhotoGoesThroughTheCropToTheEditor() throws Exception {
+        Intent crop = cropOfAGalleryPhoto();
         assertEquals(320, SelectBGActivity.temp.getWidth());
         assertEquals(240, SelectBGActivity.temp.getHeight());
 
-        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CropActivityTwo.class.getName(), crop.getComponent().getClassName());
         CropActivityTwo cropActivity = Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get();
         cropActivity.image1View.performClick();
@@ -153,6 +158,16 @@ public class SelectBGActivityTest {
 
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals("cropImg", nextEditor().getStringExtra("ratio"));
+    }
+
+    @Test
+    public void backingOutOfTheCropStartsNothing() throws Exception {
+        Intent crop = cropOfAGalleryPhoto();
+        CropActivityTwo cropActivity = Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get();
+        cropActivity.backButton.performClick();
+        assertTrue(cropActivity.isFinishing());
+        shadowOf(activity).receiveResult(crop, shadowOf(cropActivity).getResultCode(), null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

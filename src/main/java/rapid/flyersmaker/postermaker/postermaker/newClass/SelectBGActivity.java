@@ -316,10 +316,10 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Camera results (9062) pass even with null data because the photo is written to photoFile
-        // through the "output" extra instead of coming back in the Intent; 4 and 1123 pass the
-        // same way.
-        if (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123) {
+        // Only RESULT_OK is acted on, so a cancelled camera or crop starts nothing. Camera results
+        // (9062) pass even with null data because the photo is written to photoFile through the
+        // "output" extra instead of coming back in the Intent; 4 and 1123 pass the same way.
+        if (resultCode == RESULT_OK && (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123)) {
             // Flow: the gallery (9072) or camera (9062) bitmap is scaled to the screen size and
             // kept in temp, then CropActivity runs as 4; when 4 returns, PosterActivity opens with
             // ratio "cropImg" as 1123.
