@@ -58,9 +58,9 @@ public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter
         super.onBindViewHolder(holder, position);
         final Pair<Long, View> p = this.mItemList.get(position);
         final View item = p.second;
-        // A failure while building the preview is printed and the row keeps whatever the recycled
-        // holder showed before; the lock icon below is outside this block, so it is still
-        // refreshed.
+        // A failure while building the preview is printed and the preview is cleared, so the row
+        // shows nothing a recycled holder held before; the lock icon below is outside this block,
+        // so it is still refreshed.
         try {
             if (item instanceof ResizableStickerView) {
                 // Child index 1 is taken as the sticker's ImageView; the cast below throws
@@ -125,6 +125,10 @@ public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.thumbnail.setImageDrawable(null);
+            if (item instanceof ResizableStickerView) {
+                holder.autoFitText.setText(" ");
+            }
         }
 
 

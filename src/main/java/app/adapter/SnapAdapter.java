@@ -94,7 +94,8 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
             loader.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError errorCode) {
-                    // load failures are ignored
+                    // a failed load hides the loading indicator; the ad card stays hidden
+                    holder.loadingIndicator.setVisibility(View.GONE);
                 }
             });
             loader.withNativeAdOptions(new NativeAdOptions.Builder().build());

@@ -126,7 +126,7 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Until this callback runs, the loader stays visible and the card stays
-                    // hidden. The empty error handler leaves them that way.
+                    // hidden. A failed load hides the loader and leaves the card hidden.
                     holder.loader.setVisibility(View.GONE);
                     holder.snapCard.setVisibility(View.VISIBLE);
                     holder.nativeTemplate.setNativeAd(unifiedNativeAd);
@@ -136,7 +136,7 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
             builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
-
+                    holder.loader.setVisibility(View.GONE);
                 }
             });
 

@@ -229,6 +229,7 @@ public class ScaleDetector {
                                 primaryPointerId = event
                                         .getPointerId(newPointerIndex);
                                 primaryFirst = true;
+                                previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
                                 inProgress = listener
@@ -244,6 +245,7 @@ public class ScaleDetector {
                                 secondaryPointerId = event
                                         .getPointerId(newPointerIndex);
                                 primaryFirst = false;
+                                previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
                                 inProgress = listener

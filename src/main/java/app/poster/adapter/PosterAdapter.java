@@ -117,9 +117,8 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
 
         // Deserialize a saved poster file; returns null on failure
         PosterData2 object = null;
-        try {
-            File f = new File(path);
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+        try (FileInputStream file = new FileInputStream(new File(path));
+             ObjectInputStream in = new ObjectInputStream(file)) {
             object = (PosterData2) in.readObject();
 
         } catch (FileNotFoundException e) {

@@ -24,6 +24,7 @@ public class ImageMathTest {
         assertEquals("9:16", activity.getRatio(1080, 1920));
         assertEquals("10:7", activity.getRatio(1000, 700));
         assertEquals("20:10", activity.getRatio(2001, 1000));
+        assertEquals("25:7", activity.getRatio(250, 70));
     }
 
     @Test

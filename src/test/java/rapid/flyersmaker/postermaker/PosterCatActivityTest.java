@@ -80,6 +80,8 @@ public class PosterCatActivityTest {
         TestSupport.idleUntil(() -> activity.catRecycler.findViewHolderForAdapterPosition(2) != null);
         child(activity.catRecycler, 2).performClick();
         assertEquals(View.GONE, activity.catSelectionLayout.getVisibility());
+        // until the category's rows arrive, no old row is left whose "see more" reads the emptied list
+        assertNull(activity.posterRecycler.findViewHolderForAdapterPosition(0));
         TestSupport.idleUntil(() -> rows().getItemCount() == 1);
         assertEquals("Sale", rows().snaps.get(0).getText());
 

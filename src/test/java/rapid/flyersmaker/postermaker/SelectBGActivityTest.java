@@ -128,8 +128,15 @@ public class SelectBGActivityTest {
     public void customSizeBecomesItsRatio() {
         activity.image6.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_width)).setText("1000");
+        EditText width = dialog.findViewById(R.id.edit_width);
         ((EditText) dialog.findViewById(R.id.edit_hieght)).setText("700");
+        // an empty or a zero width keeps the dialog open and starts nothing
+        dialog.findViewById(R.id.btn_conti).performClick();
+        width.setText("0");
+        dialog.findViewById(R.id.btn_conti).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        width.setText("1000");
         dialog.findViewById(R.id.btn_conti).performClick();
         assertEquals("10:7", nextEditor().getStringExtra("ratio"));
     }

@@ -148,9 +148,10 @@ public class PickColorImageActivity extends Activity {
                         } catch (IllegalArgumentException e) {
                             // Handle case where touch is outside image bounds
                             e.printStackTrace();
-                            // An out-of-range touch sets the pick to 0 (fully transparent), while
-                            // the preview keeps the last valid color.
+                            // An out-of-range touch sets the pick to 0 (no colour, which the
+                            // editor ignores), and the preview shows it too.
                             pickedColor = 0;
+                            imgColorPreview.setBackgroundColor(pickedColor);
                         }
                         break;
                 }

@@ -184,10 +184,11 @@ public class PosterCatActivity extends AppCompatActivity {
         catSelectionLayout.setVisibility(View.GONE);
         catSelectState = 1;
         // categoryId must be a decimal integer string, otherwise parseInt throws
-        // NumberFormatException. The old list is emptied, and loadCategoryPosters replaces it with
-        // the response.
+        // NumberFormatException. The old list and its rows are emptied, and loadCategoryPosters
+        // replaces them with the response.
         selectedCategoryId = Integer.parseInt(categoryId);
         categoryList.clear();
+        initRecycler();
         loadPosters();
     }
 
@@ -582,13 +583,13 @@ public class PosterCatActivity extends AppCompatActivity {
         image4CardView.setVisibility(View.GONE);
         image5CardView.setVisibility(View.GONE);
         
-        // Initialize listeners if network is available
+        // The filter cards get their listeners online or not; offline a toast is shown too, and the
+        // filters work once the network returns.
         if (AppUtils.isNetworkAvailable(this)) {
-            // When offline at creation no filter card gets a listener, so the filters stay inert
-            // for this instance even after the network returns.
             initListener();
         } else {
             Toast.makeText(this, "internet connection required!", Toast.LENGTH_LONG).show();
+            initListener();
         }
     }
     

@@ -27,10 +27,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     
     @Override
     public void onBackPressed() {
-        // Navigate back to the main activity
+        // Navigate back to the main activity already under this one, and close this one
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        // Back starts MainActivity without finishing this activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Custom WebViewClient to handle URL loading

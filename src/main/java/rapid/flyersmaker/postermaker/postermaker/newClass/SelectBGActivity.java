@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -504,7 +505,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
 
     public void colorDialog() {
         this.colorListDialog.setContentView(R.layout.item_color_list);
-        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.colorListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView tv = (TextView) this.colorListDialog.findViewById(R.id.tv_cat_name);
         ImageView imageView = (ImageView) this.colorListDialog.findViewById(R.id.tv_back);
         ImageView custom = (ImageView) this.colorListDialog.findViewById(R.id.tv_custem);
@@ -632,11 +633,12 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         Log.e("gcd", "==" + gcd);
         i = i / gcd;
         i2 /= gcd;
-        // Reduced terms above 20 are scaled down by integer division by 100, so 2001 x 1000 (gcd
-        // 1) becomes 20:10.
+        // Reduced terms above 20 are divided by a tenth of the smaller term, which keeps both above
+        // zero and near the ratio: 2001 x 1000 (gcd 1) becomes 20:10, 250 x 70 stays 25:7.
         if (i > 20 || i2 > 20) {
-            i /= 100;
-            i2 /= 100;
+            int scale = Math.max(1, Math.min(i, i2) / 10);
+            i /= scale;
+            i2 /= scale;
         }
         String str = i + ":" + i2;
         Log.e("ratioFinal", "====" + str);
@@ -646,7 +648,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public final void customDialog() {
         final Dialog dialog = new Dialog(this, R.style.full_screen_dialog2);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
         final EditText width = (EditText) dialog.findViewById(R.id.edit_width);
@@ -661,9 +663,14 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         ((Button) dialog.findViewById(R.id.btn_conti)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty, non-numeric or zero size keeps the dialog open with a toast, so both
+                // fields hold positive integers below.
+                String size = "0*[1-9][0-9]{0,8}";
+                if (!width.getText().toString().matches(size) || !height.getText().toString().matches(size)) {
+                    Toast.makeText(SelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 dialog.dismiss();
-                // Both fields must hold integer text; parseInt throws NumberFormatException for
-                // empty or non-numeric input before any ratio is built.
                 Log.e("WWWWW", "+++++++" + Integer.parseInt(width.getText().toString()));
                 Log.e("HHHHH", "+++++++" + Integer.parseInt(height.getText().toString()));
                 SelectBGActivity activity_shifter = SelectBGActivity.this;

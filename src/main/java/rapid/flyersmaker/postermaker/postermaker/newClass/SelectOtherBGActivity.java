@@ -410,7 +410,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      */
     public void showColorDialog() {
         colorDialog.setCancelable(true);
-        categoryDialog.getWindow()
+        colorDialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorDialog.setContentView(R.layout.dialog_see_more);
         final TextView catName = colorDialog.findViewById(R.id.tv_cat_name);
