@@ -300,11 +300,16 @@ public class PosterCatActivity extends AppCompatActivity {
      * @param key Key returned by getPosterKey
      */
     public void loadCategoryPosters(String key) {
+        final int categoryId = selectedCategoryId;
+        final String ratio = selectedRatio;
         Call<PosterWithList> call = RetrofitClient.getInstance().
-                create(ApiInterface.class).getPosterCatListFull(key, 1, selectedCategoryId, selectedRatio);
+                create(ApiInterface.class).getPosterCatListFull(key, 1, categoryId, ratio);
         call.enqueue(new Callback<PosterWithList>() {
             @Override
             public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
+                // A reply for a filter that is no longer selected is dropped.
+                if (categoryId != selectedCategoryId || !ratio.equals(selectedRatio))
+                    return;
                 try {
                     // The response list replaces categoryList outright rather than being merged
                     // with it.
