@@ -590,11 +590,9 @@ public class PosterCatActivity extends AppCompatActivity {
         
         // The filter cards get their listeners online or not; offline a toast is shown too, and the
         // filters work once the network returns.
-        if (AppUtils.isNetworkAvailable(this)) {
-            initListener();
-        } else {
+        initListener();
+        if (!AppUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "internet connection required!", Toast.LENGTH_LONG).show();
-            initListener();
         }
     }
     
