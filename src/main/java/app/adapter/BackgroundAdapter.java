@@ -39,14 +39,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
         public ImageHolder(View imageView) {
             super(imageView);
             imageView.setOnClickListener(this);
-            this.imageView = (ImageView) imageView.findViewById(R.id.imageView);
-            this.lockIcon = (ImageView) imageView.findViewById(R.id.iv_lock);
-            this.rowLayout = (RelativeLayout) imageView.findViewById(R.id.layRow);
+            this.imageView = imageView.findViewById(R.id.imageView);
+            this.lockIcon = imageView.findViewById(R.id.iv_lock);
+            this.rowLayout = imageView.findViewById(R.id.layRow);
         }
 
         @Override
         public void onClick(View view) {
-            Log.d("backgroundImages", ((BackgroundImage) BackgroundAdapter.this.images.get(getAdapterPosition())).getImage_url());
+            Log.d("backgroundImages", BackgroundAdapter.this.images.get(getAdapterPosition()).getImage_url());
         }
     }
 
@@ -73,11 +73,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
 
     @Override
     public void onBindViewHolder(final ImageHolder holder, final int position) {
-        BackgroundImage backgroundImage = (BackgroundImage) this.images.get(position);
+        BackgroundImage backgroundImage = this.images.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RequestBuilder<Drawable> glideRequest = Glide.with(this.context).load("" + ((BackgroundImage) this.images.get(position)).getThumb_url());
+        RequestBuilder<Drawable> glideRequest = Glide.with(this.context).load("" + this.images.get(position).getThumb_url());
         glideRequest.thumbnail(.1f);
-        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) glideRequest.dontAnimate()).centerCrop()).error(R.drawable.no_image)).into(holder.imageView);
+        glideRequest.dontAnimate().centerCrop().error(R.drawable.no_image).into(holder.imageView);
         // With the lock icon hidden as bound here, taps go to loadPreview or
         // finishWithProfile.
         holder.lockIcon.setVisibility(View.GONE);
@@ -90,17 +90,17 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
                 if (BackgroundAdapter.this.sourceType == 1) {
                     SelectBGActivity selectBGActivity = (SelectBGActivity) BackgroundAdapter.this.context;
                     if (holder.lockIcon.getVisibility() == View.GONE) {
-                        selectBGActivity.loadPreview("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                        selectBGActivity.loadPreview("" + BackgroundAdapter.this.images.get(position).getImage_url());
                         return;
                     }
-                    selectBGActivity.loadPreviewUrl("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                    selectBGActivity.loadPreviewUrl("" + BackgroundAdapter.this.images.get(position).getImage_url());
                     return;
                 }
                 SelectOtherBGActivity selectBGActivity1 = (SelectOtherBGActivity) BackgroundAdapter.this.context;
                 if (holder.lockIcon.getVisibility() == View.GONE) {
-                    selectBGActivity1.finishWithProfile("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                    selectBGActivity1.finishWithProfile("" + BackgroundAdapter.this.images.get(position).getImage_url());
                 } else {
-                    selectBGActivity1.selectProfile("" + ((BackgroundImage) BackgroundAdapter.this.images.get(position)).getImage_url());
+                    selectBGActivity1.selectProfile("" + BackgroundAdapter.this.images.get(position).getImage_url());
                 }
             }
         });

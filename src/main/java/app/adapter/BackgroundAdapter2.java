@@ -105,11 +105,11 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public BackgroundViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock);
-            rateIcon = (ImageView) itemView.findViewById(R.id.iv_rate_us);
-            imageCard = (LinearLayout) itemView.findViewById(R.id.cv_image);
-            backgroundLayout = (LinearLayout)itemView.findViewById(R.id.bgLay);
+            thumbImage = itemView.findViewById(R.id.iv_image);
+            lockIcon = itemView.findViewById(R.id.iv_lock);
+            rateIcon = itemView.findViewById(R.id.iv_rate_us);
+            imageCard = itemView.findViewById(R.id.cv_image);
+            backgroundLayout = itemView.findViewById(R.id.bgLay);
         }
     }
 

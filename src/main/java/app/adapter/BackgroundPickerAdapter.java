@@ -64,11 +64,11 @@ public class BackgroundPickerAdapter extends RecyclerView.Adapter<BackgroundPick
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(items[position]);
         requestBuilder.thumbnail(0.1f);
-        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) requestBuilder
-                .dontAnimate())
-                .centerCrop())
-                .placeholder(R.drawable.no_image))
-                .error(R.drawable.no_image))
+        requestBuilder
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
                 .into(holder.itemImage);
 
         if (selectedPosition == position) {
@@ -117,7 +117,7 @@ public class BackgroundPickerAdapter extends RecyclerView.Adapter<BackgroundPick
         public BackgroundViewHolder(View itemView) {
             super(itemView);
             // view for Collection Item
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            itemImage = itemView.findViewById(R.id.item_image);
             // view for Selected Mark
             selectionMark = itemView.findViewById(R.id.view_image);
             // View for Whole container

@@ -80,9 +80,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
     public ColorViewHolder(View itemView) {
       super(itemView);
-      colorView = (ImageView) itemView.findViewById(R.id.iv_image);
-      rateUsView = (ImageView) itemView.findViewById(R.id.iv_rate_us);
-      cardView = (CardView) itemView.findViewById(R.id.cv_image);
+      colorView = itemView.findViewById(R.id.iv_image);
+      rateUsView = itemView.findViewById(R.id.iv_rate_us);
+      cardView = itemView.findViewById(R.id.cv_image);
     }
   }
 }

@@ -64,8 +64,8 @@ public class FontAdapter extends BaseAdapter {
               R.layout.libtext_grid_assets_main,
               null);
       fontViewHolder = new FontViewHolder();
-      fontViewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.layItem);
-      fontViewHolder.label = (TextView) convertView.findViewById(R.id.grid_text);
+      fontViewHolder.itemLayout = convertView.findViewById(R.id.layItem);
+      fontViewHolder.label = convertView.findViewById(R.id.grid_text);
       convertView.setTag(fontViewHolder);
     } else {
       fontViewHolder = (FontViewHolder) convertView.getTag();

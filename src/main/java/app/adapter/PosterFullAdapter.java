@@ -71,10 +71,10 @@ public class PosterFullAdapter extends RecyclerView.Adapter<PosterFullAdapter.Po
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(posters.get(position).getPost_thumb());
         requestBuilder.thumbnail(0.1f);
-        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) requestBuilder
-                .dontAnimate())
-                .centerCrop())
-                .error(R.drawable.no_image))
+        requestBuilder
+                .dontAnimate()
+                .centerCrop()
+                .error(R.drawable.no_image)
                 .into(holder.posterImage);
         // Hidden on every bind. The click below reads this visibility to choose which editor entry
         // to call.

@@ -108,11 +108,11 @@ public class PosterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ThumbViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            rateIcon = (ImageView) itemView.findViewById(R.id.iv_rate_us);
-            lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock);
-            imageCard = (LinearLayout) itemView.findViewById(R.id.cv_image);
-            backgroundLayout = (LinearLayout)itemView.findViewById(R.id.bgLay);
+            thumbImage = itemView.findViewById(R.id.iv_image);
+            rateIcon = itemView.findViewById(R.id.iv_rate_us);
+            lockIcon = itemView.findViewById(R.id.iv_lock);
+            imageCard = itemView.findViewById(R.id.cv_image);
+            backgroundLayout = itemView.findViewById(R.id.bgLay);
         }
     }
 

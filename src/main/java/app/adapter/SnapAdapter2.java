@@ -217,7 +217,7 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
             super(itemView);
             titleText = itemView.findViewById(R.id.snapTextView);
             seeMoreButton = itemView.findViewById(R.id.seeMoreTextView);
-            snapList = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            snapList = itemView.findViewById(R.id.recyclerView);
 
             snapCard = itemView.findViewById(R.id.carddd);
             nativeTemplate = itemView.findViewById(R.id.my_template1);

@@ -64,11 +64,11 @@ public class ThumbnailPickerAdapter extends RecyclerView.Adapter<ThumbnailPicker
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(items[position]);
         requestBuilder.thumbnail(0.1f);
-        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) requestBuilder
-                .dontAnimate())
-                .centerCrop())
-                .placeholder(R.drawable.no_image))
-                .error(R.drawable.no_image))
+        requestBuilder
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
                 .into(holder.itemImage);
 
         if (selectedPosition == position) {
@@ -114,7 +114,7 @@ public class ThumbnailPickerAdapter extends RecyclerView.Adapter<ThumbnailPicker
 
         public ThumbnailViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            itemImage = itemView.findViewById(R.id.item_image);
             selectionMark = itemView.findViewById(R.id.view_image);
             container = itemView.findViewById(R.id.lay);
         }

@@ -67,7 +67,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                         .load(new File(items.get(position).getFilePath()).getAbsoluteFile());
 
                 request.thumbnail(0.1f);
-                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.dontAnimate()).placeholder(R.drawable.no_image)).error(R.drawable.no_image)).into(holder.thumbnail);
+                request.dontAnimate().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.thumbnail);
 
             } else if (items.get(position).getFilePath().toString().contains("raw")) {
 
@@ -80,7 +80,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                         .load(poster.image);
 
                 request.thumbnail(0.1f);
-                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.dontAnimate()).placeholder(R.drawable.no_image)).error(R.drawable.no_image)).into(holder.thumbnail);
+                request.dontAnimate().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.thumbnail);
 
 
             }

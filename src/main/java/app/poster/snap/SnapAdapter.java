@@ -39,10 +39,10 @@ public class SnapAdapter extends BaseAdapter {
                 .load(snapId);
 
         request.thumbnail(0.1f);
-        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.dontAnimate())
-                .centerCrop())
-                .placeholder(R.drawable.no_image))
-                .error(R.drawable.no_image))
+        request.dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
                 .into(img1);
     }
 
@@ -109,7 +109,7 @@ public class SnapAdapter extends BaseAdapter {
 
             holder = new SnapViewHolder();
 
-            holder.thumbnail = (CustomSquareImageView) rowView.findViewById(R.id.thumbnail_image);
+            holder.thumbnail = rowView.findViewById(R.id.thumbnail_image);
 
 
             rowView.setTag(holder);

@@ -53,8 +53,8 @@ public class CropActivityTwo extends Activity {
     // Center-crops the bitmap to the given aspect ratio; returns it unchanged if it already fits
     public Bitmap cropToRatio(Bitmap src, int wRatio, int hRatio)
     {
-        float w = (float)src.getWidth();
-        float h = (float)src.getHeight();
+        float w = src.getWidth();
+        float h = src.getHeight();
         float hR = computeHeight(wRatio, hRatio, w, h);
         float wR = computeWidth(wRatio, hRatio, w, h);
         Bitmap cropped = null;
@@ -81,7 +81,7 @@ public class CropActivityTwo extends Activity {
     public final float computeHeight(int xRatio, int yRatio, float w, float h)
     {
         float newHeight;
-        newHeight = ((float)yRatio*w)/((float)xRatio);
+        newHeight = yRatio * w / xRatio;
         return newHeight;
     }
     /**
@@ -90,7 +90,7 @@ public class CropActivityTwo extends Activity {
     public final float computeWidth(int xRatio, int yRatio, float w, float h)
     {
         float newWidth;
-        newWidth = ((float)xRatio*h)/((float)yRatio);
+        newWidth = xRatio * h / yRatio;
         return newWidth;
     }
     @Override
@@ -104,30 +104,30 @@ public class CropActivityTwo extends Activity {
         setContentView(R.layout.activity_crop);
         // Taken from PosterActivity's static field at creation.
         posterRef = PosterActivity.posterDoneListener;
-        headerLayout = (RelativeLayout)findViewById(R.id.header);
+        headerLayout = findViewById(R.id.header);
 
-        relLayout = (RelativeLayout)findViewById(R.id.rel);
-        cropImageView = (CropImageView)findViewById(R.id.cropimage);
-        doneButton = (Button)findViewById(R.id.done);
-        backButton = (ImageView)findViewById(R.id.btn_bck);
-        customButton = (Button)findViewById(R.id.cutom);
-        squareButton = (Button)findViewById(R.id.square);
-        ratio1Button = (Button)findViewById(R.id.ratio1);
-        ratio2Button = (Button)findViewById(R.id.ratio2);
-        ratio3Button = (Button)findViewById(R.id.ratio3);
-        ratio4Button = (Button)findViewById(R.id.ratio4);
-        ratio5Button = (Button)findViewById(R.id.ratio5);
-        ratio6Button = (Button)findViewById(R.id.ratio6);
-        ratio7Button = (Button)findViewById(R.id.ratio7);
-        ratio8Button = (Button)findViewById(R.id.ratio8);
-        ratio9Button = (Button)findViewById(R.id.ratio9);
-        ratio10Button = (Button)findViewById(R.id.ratio10);
-        ratio11Button = (Button)findViewById(R.id.ratio11);
-        ratio12Button = (Button)findViewById(R.id.ratio12);
-        ratio13Button = (Button)findViewById(R.id.ratio13);
-        ratio14Button = (Button)findViewById(R.id.ratio14);
-        ratio15Button = (Button)findViewById(R.id.ratio15);
-        headerText = (TextView)findViewById(R.id.headertext);
+        relLayout = findViewById(R.id.rel);
+        cropImageView = findViewById(R.id.cropimage);
+        doneButton = findViewById(R.id.done);
+        backButton = findViewById(R.id.btn_bck);
+        customButton = findViewById(R.id.cutom);
+        squareButton = findViewById(R.id.square);
+        ratio1Button = findViewById(R.id.ratio1);
+        ratio2Button = findViewById(R.id.ratio2);
+        ratio3Button = findViewById(R.id.ratio3);
+        ratio4Button = findViewById(R.id.ratio4);
+        ratio5Button = findViewById(R.id.ratio5);
+        ratio6Button = findViewById(R.id.ratio6);
+        ratio7Button = findViewById(R.id.ratio7);
+        ratio8Button = findViewById(R.id.ratio8);
+        ratio9Button = findViewById(R.id.ratio9);
+        ratio10Button = findViewById(R.id.ratio10);
+        ratio11Button = findViewById(R.id.ratio11);
+        ratio12Button = findViewById(R.id.ratio12);
+        ratio13Button = findViewById(R.id.ratio13);
+        ratio14Button = findViewById(R.id.ratio14);
+        ratio15Button = findViewById(R.id.ratio15);
+        headerText = findViewById(R.id.headertext);
 
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
@@ -167,12 +167,12 @@ public class CropActivityTwo extends Activity {
         // The view starts at the 1:1 ratio, matching the first preview thumbnail.
         cropImageView.setAspectRatio(1,1);
 
-        image1View = (ImageView)findViewById(R.id.image1);
-        image2View = (ImageView)findViewById(R.id.image2);
-        image3View = (ImageView)findViewById(R.id.image3);
-        image4View = (ImageView)findViewById(R.id.image4);
-        image5View = (ImageView)findViewById(R.id.image5);
-        image6View = (ImageView)findViewById(R.id.image6);
+        image1View = findViewById(R.id.image1);
+        image2View = findViewById(R.id.image2);
+        image3View = findViewById(R.id.image3);
+        image4View = findViewById(R.id.image4);
+        image5View = findViewById(R.id.image5);
+        image6View = findViewById(R.id.image6);
 
         // Each thumbnail shows the source center-cropped to the same ratio its click applies to
         // the crop view.

@@ -130,12 +130,12 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        headerLayout = (RelativeLayout)findViewById(R.id.header);
-        bottomLayout = (LinearLayout)findViewById(R.id.btmLay);
-        doneButton = (ImageView) findViewById(R.id.done);
+        headerLayout = findViewById(R.id.header);
+        bottomLayout = findViewById(R.id.btmLay);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(this);
 
-        backButton = (ImageView) findViewById(R.id.btn_bck);
+        backButton = findViewById(R.id.btn_bck);
         backButton.setOnClickListener(this);
         posterRef = PosterActivity.posterDoneListener;
         mainImageView = findViewById(R.id.mainIV);
@@ -174,8 +174,8 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         undoButton.setOnClickListener(this);
         redoButton = findViewById(R.id.main_redo_iv);
         redoButton.setOnClickListener(this);
-        strokeLayout = (LinearLayout) findViewById(R.id.layStroke);
-        strokeSeekBar = (SeekBar) findViewById(R.id.strokeSeek);
+        strokeLayout = findViewById(R.id.layStroke);
+        strokeSeekBar = findViewById(R.id.strokeSeek);
         strokeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

@@ -72,7 +72,7 @@ public class PickColorImageActivity extends Activity {
         setContentView(R.layout.dialog_color);
 
         // Get the callback listener from PosterActivity
-        resultListener = (PosterSelectListener) PosterActivity.colorPickListener;
+        resultListener = PosterActivity.colorPickListener;
 
         // Get parameters from intent
         source = getIntent().getStringExtra("way");
@@ -92,8 +92,8 @@ public class PickColorImageActivity extends Activity {
         maxHeight = displayMetrics.heightPixels - DisplayUtils.dpToPx(this, topOffsetDp);
 
         // Find UI elements
-        ImageView imgBase = (ImageView) findViewById(R.id.img_base);
-        TextView txtHead = (TextView) findViewById(R.id.txt_head);
+        ImageView imgBase = findViewById(R.id.img_base);
+        TextView txtHead = findViewById(R.id.txt_head);
 
         // Get the source bitmap from PosterActivity
         sourceBitmap = PosterActivity.colorPickBitmap;
@@ -115,13 +115,13 @@ public class PickColorImageActivity extends Activity {
         imgBase.setImageBitmap(scaledBitmap);
 
         // Initialize color preview and buttons
-        final ImageView imgColorPreview = (ImageView) findViewById(R.id.img_putcolor);
+        final ImageView imgColorPreview = findViewById(R.id.img_putcolor);
         // pickedColor starts at -1, which is 0xFFFFFFFF (opaque white). Pressing Done without
         // touching returns -1.
         imgColorPreview.setBackgroundColor(pickedColor);
-        final ImageView imgDoneButton = (ImageView) findViewById(R.id.img_done);
-        final ImageView imgBackButton = (ImageView) findViewById(R.id.img_back);
-        rootLayout = (RelativeLayout) findViewById(R.id.ll);
+        final ImageView imgDoneButton = findViewById(R.id.img_done);
+        final ImageView imgBackButton = findViewById(R.id.img_back);
+        rootLayout = findViewById(R.id.ll);
 
         // Set up touch listener for color picking
         imgBase.setOnTouchListener(new View.OnTouchListener() {

@@ -369,8 +369,8 @@ public class PosterCatActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_see_more);
         
         // Setup dialog UI elements
-        TextView categoryTitle = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        ImageView backButton = (ImageView) dialog.findViewById(R.id.img_back);
+        TextView categoryTitle = dialog.findViewById(R.id.tv_cat_name);
+        ImageView backButton = dialog.findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class PosterCatActivity extends AppCompatActivity {
         categoryTitle.setText("" + categoryName.toUpperCase());
         
         // Setup posters grid
-        RecyclerView posterList = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView posterList = dialog.findViewById(R.id.rv_sub_list);
         // Two columns. The lookup gives every cell one span, so no item stretches across both.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -476,12 +476,12 @@ public class PosterCatActivity extends AppCompatActivity {
         
         // Initialize global class and layouts
         globalClass = (GlobalClass) getApplicationContext();
-        mainLayout = (RelativeLayout) findViewById(R.id.top);
-        loadingLayout = (RelativeLayout) findViewById(R.id.loadMain);
+        mainLayout = findViewById(R.id.top);
+        loadingLayout = findViewById(R.id.loadMain);
         loadingLayout.setVisibility(View.VISIBLE);
         
         // Set loading layout size
-        loadingContent = (LinearLayout) findViewById(R.id.loaderLay);
+        loadingContent = findViewById(R.id.loaderLay);
         // Scaled from a 1080x1920 reference, multiplying before dividing. On a 720x1280 screen,
         // 720*800/1080 gives 533 and 1280*800/1920 gives 533.
         LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(
@@ -504,18 +504,18 @@ public class PosterCatActivity extends AppCompatActivity {
         AppState.categoryIndex = 0;
         
         // Initialize ad layout
-        errorLayout = (RelativeLayout) findViewById(R.id.rl_ad);
+        errorLayout = findViewById(R.id.rl_ad);
         errorLayout.setVisibility(View.GONE);
         
         // Initialize category selection UI
-        catRecycler = (RecyclerView) findViewById(R.id.rv_cat_list);
+        catRecycler = findViewById(R.id.rv_cat_list);
         // getKey runs before the panel views are looked up. Its callback touches only catRecycler,
         // which is already assigned, and it runs after onCreate returns.
         getKey();
-        catSelectionLayout = (RelativeLayout) findViewById(R.id.rl_select_cat);
+        catSelectionLayout = findViewById(R.id.rl_select_cat);
         
         // Setup category selection toggle
-        catSelectionIcon = (ImageView) findViewById(R.id.iv_cat_sel);
+        catSelectionIcon = findViewById(R.id.iv_cat_sel);
         catSelectionIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -533,8 +533,8 @@ public class PosterCatActivity extends AppCompatActivity {
         });
         
         // Initialize ratio selection UI
-        ratioSelectionLayout = (LinearLayout) findViewById(R.id.rl_select_ratio);
-        ratioSelectionIcon = (ImageView) findViewById(R.id.iv_ratio_sel);
+        ratioSelectionLayout = findViewById(R.id.rl_select_ratio);
+        ratioSelectionIcon = findViewById(R.id.iv_ratio_sel);
         
         // Setup ratio selection toggle
         ratioSelectionIcon.setOnClickListener(new View.OnClickListener() {
@@ -556,7 +556,7 @@ public class PosterCatActivity extends AppCompatActivity {
         dialog = new Dialog(this, R.style.DialogTheme);
         
         // Initialize poster recycler
-        posterRecycler = (RecyclerView) findViewById(R.id.recycler);
+        posterRecycler = findViewById(R.id.recycler);
         posterRecycler.setLayoutManager(new LinearLayoutManager(this));
         posterRecycler.setHasFixedSize(true);
         
@@ -573,13 +573,13 @@ public class PosterCatActivity extends AppCompatActivity {
         }
         
         // Initialize card views
-        catAllCardView = (CardView) findViewById(R.id.cv_cat_all);
-        imageAllCardView = (CardView) findViewById(R.id.cv_image_all);
-        image1CardView = (CardView) findViewById(R.id.cv_image1);
-        image2CardView = (CardView) findViewById(R.id.cv_image2);
-        image3CardView = (CardView) findViewById(R.id.cv_image3);
-        image4CardView = (CardView) findViewById(R.id.cv_image4);
-        image5CardView = (CardView) findViewById(R.id.cv_image5);
+        catAllCardView = findViewById(R.id.cv_cat_all);
+        imageAllCardView = findViewById(R.id.cv_image_all);
+        image1CardView = findViewById(R.id.cv_image1);
+        image2CardView = findViewById(R.id.cv_image2);
+        image3CardView = findViewById(R.id.cv_image3);
+        image4CardView = findViewById(R.id.cv_image4);
+        image5CardView = findViewById(R.id.cv_image5);
         
         // Hide some card views
         image3CardView.setVisibility(View.GONE);

@@ -120,6 +120,6 @@ public class PosterCateListActivity extends AppCompatActivity {
         loadPosterThumbs();
         
         // Initialize the RecyclerView
-        recycler = (RecyclerView) findViewById(R.id.se_recycler);
+        recycler = findViewById(R.id.se_recycler);
     }
 }

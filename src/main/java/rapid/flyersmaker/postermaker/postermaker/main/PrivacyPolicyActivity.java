@@ -60,7 +60,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
 
         // Initialize the back button and add click listener
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         });
 
         // Initialize and configure the WebView
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         
         // Enable JavaScript and configure WebView settings
         webView.getSettings().setJavaScriptEnabled(true);

@@ -17,7 +17,6 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -194,8 +193,8 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         // For a 1000x500 bitmap and ratio 1:1, targetWidth is 1*500/1 = 500 and targetHeight is
         // 1*1000/1 = 1000, so only the width is cut: x starts at (1000-500)/2 = 250 and a 500x500
         // slice comes back.
-        float width = (float) bitmap.getWidth();
-        float height = (float) bitmap.getHeight();
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
         float targetHeight = getTargetHeight(i, i2, width, height);
         float targetWidth = getTargetWidth(i, i2, width, height);
         Bitmap bitmap2 = null;
@@ -290,15 +289,15 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public void showFrameDetails(int index, String catName) {
         this.itemDialog.setContentView(R.layout.dialog_see_more);
         this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView imageView = (TextView) this.itemDialog.findViewById(R.id.tv_cat_name);
-        ((ImageView) this.itemDialog.findViewById(R.id.img_back)).setOnClickListener(new OnClickListener() {
+        TextView imageView = this.itemDialog.findViewById(R.id.tv_cat_name);
+        this.itemDialog.findViewById(R.id.img_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SelectBGActivity.this.itemDialog.dismiss();
             }
         });
         imageView.setText(catName.toUpperCase() + "");
-        RecyclerView recyclerView = (RecyclerView) this.itemDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView recyclerView = this.itemDialog.findViewById(R.id.rv_sub_list);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -421,21 +420,21 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_bg);
         this.globalClass = (GlobalClass) getApplicationContext();
-        this.topLayout = (RelativeLayout) findViewById(R.id.top);
+        this.topLayout = findViewById(R.id.top);
 
-        this.cardView = (RelativeLayout) findViewById(R.id.loadMain);
+        this.cardView = findViewById(R.id.loadMain);
 
         // The loading card stays up until loadPosterKey hides it 2 seconds after its request
         // finishes, whatever the outcome.
         this.cardView.setVisibility(View.VISIBLE);
-        this.loaderLayout = (LinearLayout) findViewById(R.id.loaderLay);
+        this.loaderLayout = findViewById(R.id.loaderLay);
 
         AppState.statePrimary = 0;
         AppState.stateSecondary = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.screenWidth = (float) metrics.widthPixels;
-        this.screenHeight = (float) metrics.heightPixels;
+        this.screenWidth = metrics.widthPixels;
+        this.screenHeight = metrics.heightPixels;
         // Set here as well as on the camera tap, so a 9062 result still finds the file after the
         // activity is recreated while the camera app runs.
         this.photoFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -443,26 +442,26 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         this.colorListDialog = new Dialog(this, R.style.full_screen_dialog);
         this.showAnimation = AppState.getShowAnimation(this);
         this.hideAnimation = AppState.getHideAnimation(this);
-        this.imageContainer = (RelativeLayout) findViewById(R.id.image_container);
-        this.image1 = (ImageView) findViewById(R.id.image1);
-        this.image2 = (ImageView) findViewById(R.id.image2);
-        this.image3 = (ImageView) findViewById(R.id.image3);
-        this.image4 = (ImageView) findViewById(R.id.image4);
-        this.image5 = (ImageView) findViewById(R.id.image5);
-        this.image6 = (ImageView) findViewById(R.id.image6);
+        this.imageContainer = findViewById(R.id.image_container);
+        this.image1 = findViewById(R.id.image1);
+        this.image2 = findViewById(R.id.image2);
+        this.image3 = findViewById(R.id.image3);
+        this.image4 = findViewById(R.id.image4);
+        this.image5 = findViewById(R.id.image5);
+        this.image6 = findViewById(R.id.image6);
         this.image1.setOnClickListener(this);
         this.image2.setOnClickListener(this);
         this.image3.setOnClickListener(this);
         this.image4.setOnClickListener(this);
         this.image5.setOnClickListener(this);
         this.image6.setOnClickListener(this);
-        this.galleryLayout = (LinearLayout) findViewById(R.id.ll_gallary);
-        this.cameraLayout = (LinearLayout) findViewById(R.id.ll_camera);
-        this.colorLayout = (LinearLayout) findViewById(R.id.ll_color);
+        this.galleryLayout = findViewById(R.id.ll_gallary);
+        this.cameraLayout = findViewById(R.id.ll_camera);
+        this.colorLayout = findViewById(R.id.ll_color);
         this.galleryLayout.setOnClickListener(this);
         this.cameraLayout.setOnClickListener(this);
         this.colorLayout.setOnClickListener(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -474,9 +473,9 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         } else {
             this.isLandscape = savedInstanceState.getBoolean("orientation");
         }
-        this.galleryIcon = (ImageView) findViewById(R.id.galleryIV);
-        this.cameraIcon = (ImageView) findViewById(R.id.cameraIV);
-        this.colorIcon = (ImageView) findViewById(R.id.colorIV);
+        this.galleryIcon = findViewById(R.id.galleryIV);
+        this.cameraIcon = findViewById(R.id.cameraIV);
+        this.colorIcon = findViewById(R.id.colorIV);
 
         // Icon size scaled from a 1080x1920 reference layout
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -488,7 +487,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         this.cameraIcon.setLayoutParams(params);
         this.colorIcon.setLayoutParams(params);
 
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,9 +505,9 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public void colorDialog() {
         this.colorListDialog.setContentView(R.layout.item_color_list);
         this.colorListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView tv = (TextView) this.colorListDialog.findViewById(R.id.tv_cat_name);
-        ImageView imageView = (ImageView) this.colorListDialog.findViewById(R.id.tv_back);
-        ImageView custom = (ImageView) this.colorListDialog.findViewById(R.id.tv_custem);
+        TextView tv = this.colorListDialog.findViewById(R.id.tv_cat_name);
+        ImageView imageView = this.colorListDialog.findViewById(R.id.tv_back);
+        ImageView custom = this.colorListDialog.findViewById(R.id.tv_custem);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -527,7 +526,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
             }
         });
         tv.setText("Select Color");
-        RecyclerView recyclerView = (RecyclerView) this.colorListDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView recyclerView = this.colorListDialog.findViewById(R.id.rv_sub_list);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new ColorAdapter(this.colorList, this, 1));
@@ -651,16 +650,16 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
-        final EditText width = (EditText) dialog.findViewById(R.id.edit_width);
-        final EditText height = (EditText) dialog.findViewById(R.id.edit_hieght);
-        ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new OnClickListener() {
+        final EditText width = dialog.findViewById(R.id.edit_width);
+        final EditText height = dialog.findViewById(R.id.edit_hieght);
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // btn_ok only closes the dialog; only btn_conti goes on to the editor.
                 dialog.dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.btn_conti)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.btn_conti).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty, non-numeric or zero size keeps the dialog open with a toast, so both
@@ -724,7 +723,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
      * 1080. i must be nonzero.
      */
     public final float getTargetHeight(int i, int i2, float f, float f2) {
-        return (((float) i2) * f) / ((float) i);
+        return i2 * f / i;
     }
 
     /**
@@ -732,6 +731,6 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
      * 1080. i2 must be nonzero.
      */
     public final float getTargetWidth(int i, int i2, float f, float f2) {
-        return (((float) i) * f2) / ((float) i2);
+        return i * f2 / i2;
     }
 }
