@@ -36,12 +36,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
         public ImageView imageView, lockIcon;
         public RelativeLayout rowLayout;
 
-        public ImageHolder(View imageView) {
-            super(imageView);
-            imageView.setOnClickListener(this);
-            this.imageView = imageView.findViewById(R.id.imageView);
-            this.lockIcon = imageView.findViewById(R.id.iv_lock);
-            this.rowLayout = imageView.findViewById(R.id.layRow);
+        public ImageHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            this.imageView = itemView.findViewById(R.id.imageView);
+            this.lockIcon = itemView.findViewById(R.id.iv_lock);
+            this.rowLayout = itemView.findViewById(R.id.layRow);
         }
 
         @Override
@@ -50,11 +50,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
         }
     }
 
-    public BackgroundAdapter(Context c, boolean horizontal, boolean pager, ArrayList<BackgroundImage> arrayList, int sourceType) {
+    public BackgroundAdapter(Context context, boolean horizontal, boolean pager, ArrayList<BackgroundImage> arrayList, int sourceType) {
         this.horizontal = horizontal;
         this.images = arrayList;
         this.pager = pager;
-        this.context = c;
+        this.context = context;
         this.sourceType = sourceType;
     }
 
@@ -96,11 +96,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
                     selectBGActivity.loadPreviewUrl("" + BackgroundAdapter.this.images.get(position).getImage_url());
                     return;
                 }
-                SelectOtherBGActivity selectBGActivity1 = (SelectOtherBGActivity) BackgroundAdapter.this.context;
+                SelectOtherBGActivity otherBGActivity = (SelectOtherBGActivity) BackgroundAdapter.this.context;
                 if (holder.lockIcon.getVisibility() == View.GONE) {
-                    selectBGActivity1.finishWithProfile("" + BackgroundAdapter.this.images.get(position).getImage_url());
+                    otherBGActivity.finishWithProfile("" + BackgroundAdapter.this.images.get(position).getImage_url());
                 } else {
-                    selectBGActivity1.selectProfile("" + BackgroundAdapter.this.images.get(position).getImage_url());
+                    otherBGActivity.selectProfile("" + BackgroundAdapter.this.images.get(position).getImage_url());
                 }
             }
         });

@@ -49,9 +49,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
           selectBGActivity.dismissDialog();
           selectBGActivity.onColorSelected(Color.parseColor(colors[position]), position);
         }else{
-          SelectOtherBGActivity selectBGActivity  = (SelectOtherBGActivity) context;
-          selectBGActivity.dismissColorDialog();
-          selectBGActivity.finishWithColor(position);
+          SelectOtherBGActivity otherBGActivity  = (SelectOtherBGActivity) context;
+          otherBGActivity.dismissColorDialog();
+          otherBGActivity.finishWithColor(position);
         }
       }
     });

@@ -29,15 +29,15 @@ import rapid.flyersmaker.postermaker.logic.textmodule.AutofitTextRel;
  */
 public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter.LayerViewHolder> {
     public int layoutId;
-    public int dragFlags;
-    public Activity item;
-    public boolean swipeEnabled;
+    public int grabHandleId;
+    public Activity activity;
+    public boolean dragOnLongPress;
 
-    public LayerAdapter(Activity context, ArrayList<Pair<Long, View>> list, int layoutId, int dragFlags, boolean swipeEnabled) {
+    public LayerAdapter(Activity context, ArrayList<Pair<Long, View>> list, int layoutId, int grabHandleId, boolean dragOnLongPress) {
         this.layoutId = layoutId;
-        this.dragFlags = dragFlags;
-        this.item = context;
-        this.swipeEnabled = swipeEnabled;
+        this.grabHandleId = grabHandleId;
+        this.activity = context;
+        this.dragOnLongPress = dragOnLongPress;
         setItemList(list);
     }
 
@@ -118,7 +118,7 @@ public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter
                     holder.thumbnail.setImageResource(R.drawable.trans);
                 } else {
                     // getIdentifier returns 0 when no drawable has that name.
-                    holder.thumbnail.setImageBitmap(BitmapLoader.loadResourceBitmap(this.item, this.item.getResources().getIdentifier(((AutofitTextRel) item).getTextInfo().getBgDrawable(), "drawable", this.item.getPackageName()), 100, 100));
+                    holder.thumbnail.setImageBitmap(BitmapLoader.loadResourceBitmap(this.activity, this.activity.getResources().getIdentifier(((AutofitTextRel) item).getTextInfo().getBgDrawable(), "drawable", this.activity.getPackageName()), 100, 100));
                     holder.thumbnail.setAlpha((float) ((AutofitTextRel) item).getTextInfo().getBgAlpha() / (float) 255);
                 }
             }
@@ -194,9 +194,9 @@ public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter
         }
 
         public LayerViewHolder(View itemView) {
-            // Passes the adapter's drag flags and swipe setting, so this holder needs an adapter
-            // instance and is not static.
-            super(itemView, LayerAdapter.this.dragFlags, LayerAdapter.this.swipeEnabled);
+            // Passes the adapter's grab handle id and long-press drag setting, so this holder needs an
+            // adapter instance and is not static.
+            super(itemView, LayerAdapter.this.grabHandleId, LayerAdapter.this.dragOnLongPress);
             this.title = itemView.findViewById(R.id.text);
             this.thumbnail = itemView.findViewById(R.id.image1);
             this.lockIcon = itemView.findViewById(R.id.img_lock);

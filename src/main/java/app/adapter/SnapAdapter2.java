@@ -67,20 +67,20 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
 
     @Override
     public SnapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vertical;
+        View view;
         // View type 0 (top, bottom or vertically centred rows) gets the vertical layout. Any other
         // value gets the horizontal one.
         if(viewType == 0){
-            vertical = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_snap_vertical,parent,false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_snap_vertical,parent,false);
         }else {
-            vertical = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_snap,parent,false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_snap,parent,false);
         }
         // Only vertical rows nest a list that scrolls the same way as the parent, so only they
         // need the touch listener.
         if(viewType == 0) {
-            vertical.findViewById(R.id.recyclerView).setOnTouchListener(touchListener);
+            view.findViewById(R.id.recyclerView).setOnTouchListener(touchListener);
         }
-        return new SnapViewHolder(vertical);
+        return new SnapViewHolder(view);
     }
 
     // keeps the parent list from taking over the nested list's touches
@@ -159,8 +159,8 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
         holder.snapList.setOnFlingListener(null);
         if(snap.getGravity() == Gravity.START || snap.getGravity() == Gravity.END){
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext(), LinearLayoutManager.HORIZONTAL,false));
-            GravitySnapHelper vatti = new GravitySnapHelper(snap.getGravity(), false, this);
-            vatti.attachToRecyclerView(holder.snapList);
+            GravitySnapHelper snapHelper = new GravitySnapHelper(snap.getGravity(), false, this);
+            snapHelper.attachToRecyclerView(holder.snapList);
 
         }else if (snap.getGravity() == Gravity.CENTER_HORIZONTAL || snap.getGravity() == Gravity.CENTER_VERTICAL){
             // The ternary yields 0 (LinearLayoutManager.HORIZONTAL) for CENTER_HORIZONTAL and 1

@@ -34,9 +34,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
 
     public ArrayList<PosterItem> items = new ArrayList<>();
 
-    public PosterAdapter(Context context, ArrayList<PosterItem> d) {
+    public PosterAdapter(Context context, ArrayList<PosterItem> items) {
         this.context = context;
-        this.items = d;
+        this.items = items;
     }
 
     public class PosterViewHolder extends RecyclerView.ViewHolder {

@@ -25,10 +25,10 @@ public class PosterCategoryAdapter extends RecyclerView.Adapter<PosterCategoryAd
     public String tag = PosterCategoryAdapter.class.getSimpleName();
 
 
-    public PosterCategoryAdapter(ArrayList<PosterData> listCategory, Context c) {
+    public PosterCategoryAdapter(ArrayList<PosterData> listCategory, Context context) {
         this.categories = listCategory;
 
-        this.context = c;
+        this.context = context;
 
     }
 

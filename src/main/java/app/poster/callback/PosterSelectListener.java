@@ -2,5 +2,5 @@ package app.poster.callback;
 
 public interface PosterSelectListener {
 
-    void onSelect(int position, String name, int rotation);
+    void onSelect(int color, String way, int position);
 }

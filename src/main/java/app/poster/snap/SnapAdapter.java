@@ -34,7 +34,7 @@ public class SnapAdapter extends BaseAdapter {
     }
 
 
-    public void loadSnap(int snapId, ImageView img1) {
+    public void loadSnap(int snapId, ImageView imageView) {
         RequestBuilder<Drawable> request = Glide.with(context)
                 .load(snapId);
 
@@ -43,7 +43,7 @@ public class SnapAdapter extends BaseAdapter {
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.no_image)
-                .into(img1);
+                .into(imageView);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class SnapAdapter extends BaseAdapter {
 
     @Override
     @SuppressLint("WrongConstant")
-    public View getView(int position, View convertView200, ViewGroup parent200) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SnapViewHolder holder;
 
-        View rowView = convertView200;
+        View rowView = convertView;
 
         if (rowView == null) {
 

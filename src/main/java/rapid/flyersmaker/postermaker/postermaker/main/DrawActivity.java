@@ -178,11 +178,11 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         strokeSeekBar = findViewById(R.id.strokeSeek);
         strokeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Values of 9 and below are ignored, so the stroke never drops under 10, the width
                 // set in setupPaint.
-                if (i > 9) {
-                    drawingView.setPaintStrokeWidth(i);
+                if (progress > 9) {
+                    drawingView.setPaintStrokeWidth(progress);
                 }
             }
 

@@ -64,7 +64,7 @@ public class PosterCatActivity extends AppCompatActivity {
     public RecyclerView catRecycler, posterRecycler;
     public LinearLayout ratioSelectionLayout, loadingContent;
     public RelativeLayout catSelectionLayout;
-    public RelativeLayout mainLayout, errorLayout, loadingLayout;
+    public RelativeLayout mainLayout, adLayout, loadingLayout;
     public DisplayMetrics displayMetrics;
     
     // Data containers
@@ -382,7 +382,7 @@ public class PosterCatActivity extends AppCompatActivity {
         categoryTitle.setText("" + categoryName.toUpperCase());
         
         // Setup posters grid
-        RecyclerView posterList = dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView posterGrid = dialog.findViewById(R.id.rv_sub_list);
         // Two columns. The lookup gives every cell one span, so no item stretches across both.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -391,15 +391,15 @@ public class PosterCatActivity extends AppCompatActivity {
                 return 1;
             }
         });
-        posterList.setLayoutManager(layoutManager);
+        posterGrid.setLayoutManager(layoutManager);
         // position indexes categoryList as last loaded. An out-of-range value throws
         // IndexOutOfBoundsException.
-        PosterThumbAdapter posterAdapter = new PosterThumbAdapter(
+        PosterThumbAdapter thumbAdapter = new PosterThumbAdapter(
             Integer.parseInt(categoryList.get(position).getCat_id()),
             categoryList.get(position).getPoster_list(),
             this
         );
-        posterList.setAdapter(posterAdapter);
+        posterGrid.setAdapter(thumbAdapter);
         
         // Show the dialog
         dialog.create();
@@ -504,8 +504,8 @@ public class PosterCatActivity extends AppCompatActivity {
         AppState.categoryIndex = 0;
         
         // Initialize ad layout
-        errorLayout = findViewById(R.id.rl_ad);
-        errorLayout.setVisibility(View.GONE);
+        adLayout = findViewById(R.id.rl_ad);
+        adLayout.setVisibility(View.GONE);
         
         // Initialize category selection UI
         catRecycler = findViewById(R.id.rv_cat_list);

@@ -97,8 +97,8 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public LinearLayout cameraLayout;
     public LinearLayout colorLayout;
     public LinearLayout galleryLayout;
-    public RelativeLayout cardView;
-    public int colors1 = Color.parseColor("#4149b6");
+    public RelativeLayout loadingLayout;
+    public int pickerColor = Color.parseColor("#4149b6");
     public String profileName = "";
     /**
      * When neither a background image nor a custom color applies, the hex sent to the editor is
@@ -124,13 +124,13 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
             "#483D8B"};
     /**
      * 1 after the custom picker button is used, 0 after a preset pick; read only in
-     * commonfunction.
+     * openEditor.
      */
-    public int isCustomSize = 0;
+    public int isCustomColor = 0;
     public String colorCode = "";
     public ArrayList<MainBG> backGroundNames = new ArrayList<>();
 
-    public void commonfunction(String ratio) {
+    public void openEditor(String ratio) {
         if (this.imageContainer.getVisibility() == View.VISIBLE) {
             this.imageContainer.startAnimation(this.hideAnimation);
             this.imageContainer.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         // in colorList.
         if (!this.profileName.equals("")) {
             intent.putExtra("hex", "");
-        } else if (this.isCustomSize == 1) {
+        } else if (this.isCustomColor == 1) {
             Log.e("hex custom", "==" + this.colorCode);
             // colorCode comes from Integer.toHexString, so an opaque color such as 0xFF4149B6 is
             // sent as "#ff4149b6", alpha byte included.
@@ -189,33 +189,33 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     }
 
     // Center-crops the bitmap to the given aspect ratio.
-    public Bitmap cropToRatio(Bitmap bitmap, int i, int i2) {
+    public Bitmap cropToRatio(Bitmap bitmap, int ratioWidth, int ratioHeight) {
         // For a 1000x500 bitmap and ratio 1:1, targetWidth is 1*500/1 = 500 and targetHeight is
         // 1*1000/1 = 1000, so only the width is cut: x starts at (1000-500)/2 = 250 and a 500x500
         // slice comes back.
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
-        float targetHeight = getTargetHeight(i, i2, width, height);
-        float targetWidth = getTargetWidth(i, i2, width, height);
-        Bitmap bitmap2 = null;
-        // The two crop conditions exclude each other: targetWidth < width means i/i2 <
-        // width/height, while targetHeight < height means the reverse, so at most one createBitmap
-        // runs.
+        float targetHeight = getTargetHeight(ratioWidth, ratioHeight, width, height);
+        float targetWidth = getTargetWidth(ratioWidth, ratioHeight, width, height);
+        Bitmap cropped = null;
+        // The two crop conditions exclude each other: targetWidth < width means
+        // ratioWidth/ratioHeight < width/height, while targetHeight < height means the reverse,
+        // so at most one createBitmap runs.
         if (targetWidth <= width && targetWidth < width) {
-            bitmap2 = Bitmap.createBitmap(bitmap, (int) ((width - targetWidth) / 2.0f), 0, (int) targetWidth, (int) height);
+            cropped = Bitmap.createBitmap(bitmap, (int) ((width - targetWidth) / 2.0f), 0, (int) targetWidth, (int) height);
         }
         if (targetHeight <= height && targetHeight < height) {
-            bitmap2 = Bitmap.createBitmap(bitmap, 0, (int) ((height - targetHeight) / 2.0f), (int) width, (int) targetHeight);
+            cropped = Bitmap.createBitmap(bitmap, 0, (int) ((height - targetHeight) / 2.0f), (int) width, (int) targetHeight);
         }
         // When the bitmap already has the requested ratio, the input bitmap itself is returned.
-        return (targetWidth != width || targetHeight != height) ? bitmap2 : bitmap;
+        return (targetWidth != width || targetHeight != height) ? cropped : bitmap;
     }
 
     /**
-     * Euclid's algorithm: gcd(1080, 1920) recurses down to 120, and gcd(i, 0) returns i.
+     * Euclid's algorithm: gcd(1080, 1920) recurses down to 120, and gcd(a, 0) returns a.
      */
-    public int gcd(int i, int i2) {
-        return i2 != 0 ? gcd(i2, i % i2) : i;
+    public int gcd(int a, int b) {
+        return b != 0 ? gcd(b, a % b) : a;
     }
 
     public void loadBackgrounds(String key) {
@@ -254,7 +254,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SelectBGActivity.this.cardView.setVisibility(View.GONE);
+                        SelectBGActivity.this.loadingLayout.setVisibility(View.GONE);
                     }
                 }, 2000L);
             }
@@ -270,7 +270,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SelectBGActivity.this.cardView.setVisibility(View.GONE);
+                            SelectBGActivity.this.loadingLayout.setVisibility(View.GONE);
                         }
                     }, 2000L);
                 } catch (Exception e) {
@@ -278,7 +278,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SelectBGActivity.this.cardView.setVisibility(View.GONE);
+                            SelectBGActivity.this.loadingLayout.setVisibility(View.GONE);
                         }
                     }, 2000L);
                 }
@@ -289,14 +289,14 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public void showFrameDetails(int index, String catName) {
         this.itemDialog.setContentView(R.layout.dialog_see_more);
         this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView imageView = this.itemDialog.findViewById(R.id.tv_cat_name);
+        TextView titleText = this.itemDialog.findViewById(R.id.tv_cat_name);
         this.itemDialog.findViewById(R.id.img_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SelectBGActivity.this.itemDialog.dismiss();
             }
         });
-        imageView.setText(catName.toUpperCase() + "");
+        titleText.setText(catName.toUpperCase() + "");
         RecyclerView recyclerView = this.itemDialog.findViewById(R.id.rv_sub_list);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -371,19 +371,19 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image1:
-                commonfunction("1:1");
+                openEditor("1:1");
                 return;
             case R.id.image2:
-                commonfunction("16:9");
+                openEditor("16:9");
                 return;
             case R.id.image3:
-                commonfunction("9:16");
+                openEditor("9:16");
                 return;
             case R.id.image4:
-                commonfunction("4:3");
+                openEditor("4:3");
                 return;
             case R.id.image5:
-                commonfunction("3:4");
+                openEditor("3:4");
                 return;
             case R.id.image6:
                 customDialog();
@@ -397,7 +397,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 startActivityForResult(intent, 9062);
                 return;
             case R.id.ll_color:
-                // Clearing profileName makes commonfunction send the chosen color instead of a
+                // Clearing profileName makes openEditor send the chosen color instead of a
                 // background image.
                 this.profileName = "";
                 colorDialog();
@@ -422,11 +422,11 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         this.globalClass = (GlobalClass) getApplicationContext();
         this.topLayout = findViewById(R.id.top);
 
-        this.cardView = findViewById(R.id.loadMain);
+        this.loadingLayout = findViewById(R.id.loadMain);
 
         // The loading card stays up until loadPosterKey hides it 2 seconds after its request
         // finishes, whatever the outcome.
-        this.cardView.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.loaderLayout = findViewById(R.id.loaderLay);
 
         AppState.statePrimary = 0;
@@ -505,10 +505,10 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public void colorDialog() {
         this.colorListDialog.setContentView(R.layout.item_color_list);
         this.colorListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView tv = this.colorListDialog.findViewById(R.id.tv_cat_name);
-        ImageView imageView = this.colorListDialog.findViewById(R.id.tv_back);
+        TextView title = this.colorListDialog.findViewById(R.id.tv_cat_name);
+        ImageView backImage = this.colorListDialog.findViewById(R.id.tv_back);
         ImageView custom = this.colorListDialog.findViewById(R.id.tv_custem);
-        imageView.setOnClickListener(new OnClickListener() {
+        backImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SelectBGActivity.this.colorListDialog.dismiss();
@@ -517,15 +517,14 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         custom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectBGActivity activity_shifter = SelectBGActivity.this;
-                // Setting isCustomSize to 1 makes commonfunction use colorCode from the picker
+                // Setting isCustomColor to 1 makes openEditor use colorCode from the picker
                 // instead of the preset list; a preset pick resets it to 0 in onColorSelected.
-                activity_shifter.isCustomSize = 1;
-                activity_shifter.colorListDialog.dismiss();
+                SelectBGActivity.this.isCustomColor = 1;
+                SelectBGActivity.this.colorListDialog.dismiss();
                 SelectBGActivity.this.openColorPicker();
             }
         });
-        tv.setText("Select Color");
+        title.setText("Select Color");
         RecyclerView recyclerView = this.colorListDialog.findViewById(R.id.rv_sub_list);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -539,7 +538,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         this.imageContainer.startAnimation(this.showAnimation);
         this.imageContainer.setVisibility(View.VISIBLE);
         Log.e("final url", "====" + url);
-        // Storing the URL in profileName makes commonfunction send an empty hex, so the image
+        // Storing the URL in profileName makes openEditor send an empty hex, so the image
         // background takes priority over any color.
         this.profileName = url;
         // Glide is bound to the application context, so the load is not cancelled with this
@@ -577,40 +576,40 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         });
     }
 
-    public void setPreview(String str, String str2) {
+    public void setPreview(String type, String hex) {
         this.imageContainer.startAnimation(this.showAnimation);
         this.imageContainer.setVisibility(View.VISIBLE);
-        Bitmap createBitmap;
-        if (str.equals("Color")) {
+        Bitmap preview;
+        if (type.equals("Color")) {
             // A 50x50 solid bitmap is enough because cropToRatio cuts it to each ratio; 16:9 gives
             // 50x28 (targetHeight 9*50/16 = 28.125, truncated).
-            createBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-            // str2 must be hex digits without "#"; Color.parseColor accepts 6 or 8 digits and
+            preview = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+            // hex must be hex digits without "#"; Color.parseColor accepts 6 or 8 digits and
             // throws IllegalArgumentException otherwise.
-            createBitmap.eraseColor(Color.parseColor("#" + str2));
+            preview.eraseColor(Color.parseColor("#" + hex));
         } else {
-            if (str.equals("Temp_Path")) {
+            if (type.equals("Temp_Path")) {
                 FragmentBackImage.imageList.size();
             }
-            createBitmap = null;
+            preview = null;
         }
-        for (int i2 = 0; i2 < 5; i2++) {
-            if (i2 == 0) {
-                this.image1.setImageBitmap(cropToRatio(createBitmap, 1, 1));
-            } else if (i2 == 1) {
-                this.image2.setImageBitmap(cropToRatio(createBitmap, 16, 9));
-            } else if (i2 == 2) {
-                this.image3.setImageBitmap(cropToRatio(createBitmap, 9, 16));
-            } else if (i2 == 3) {
-                this.image4.setImageBitmap(cropToRatio(createBitmap, 4, 3));
-            } else if (i2 == 4) {
-                this.image5.setImageBitmap(cropToRatio(createBitmap, 3, 4));
+        for (int i = 0; i < 5; i++) {
+            if (i == 0) {
+                this.image1.setImageBitmap(cropToRatio(preview, 1, 1));
+            } else if (i == 1) {
+                this.image2.setImageBitmap(cropToRatio(preview, 16, 9));
+            } else if (i == 2) {
+                this.image3.setImageBitmap(cropToRatio(preview, 9, 16));
+            } else if (i == 3) {
+                this.image4.setImageBitmap(cropToRatio(preview, 4, 3));
+            } else if (i == 4) {
+                this.image5.setImageBitmap(cropToRatio(preview, 3, 4));
             }
         }
     }
 
     public void openColorPicker() {
-        new AmbilWarnaDialog(this, this.colors1, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        new AmbilWarnaDialog(this, this.pickerColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 SelectBGActivity.this.onCustomColorSelected(color);
@@ -626,22 +625,22 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         loadPreview(url);
     }
 
-    public String getRatio(int i, int i2) {
+    public String getRatio(int width, int height) {
         // For 1080 x 1920 the gcd is 120, giving 9:16; for 1000 x 700 it is 100, giving 10:7.
-        int gcd = gcd(i, i2);
+        int gcd = gcd(width, height);
         Log.e("gcd", "==" + gcd);
-        i = i / gcd;
-        i2 /= gcd;
+        width = width / gcd;
+        height /= gcd;
         // Reduced terms above 20 are divided by a tenth of the smaller term, which keeps both above
         // zero and near the ratio: 2001 x 1000 (gcd 1) becomes 20:10, 250 x 70 stays 25:7.
-        if (i > 20 || i2 > 20) {
-            int scale = Math.max(1, Math.min(i, i2) / 10);
-            i /= scale;
-            i2 /= scale;
+        if (width > 20 || height > 20) {
+            int scale = Math.max(1, Math.min(width, height) / 10);
+            width /= scale;
+            height /= scale;
         }
-        String str = i + ":" + i2;
-        Log.e("ratioFinal", "====" + str);
-        return str;
+        String ratio = width + ":" + height;
+        Log.e("ratioFinal", "====" + ratio);
+        return ratio;
     }
 
     public final void customDialog() {
@@ -672,12 +671,11 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 dialog.dismiss();
                 Log.e("WWWWW", "+++++++" + Integer.parseInt(width.getText().toString()));
                 Log.e("HHHHH", "+++++++" + Integer.parseInt(height.getText().toString()));
-                SelectBGActivity activity_shifter = SelectBGActivity.this;
-                String ratio = activity_shifter.getRatio(
+                String ratio = SelectBGActivity.this.getRatio(
                         Integer.parseInt(width.getText().toString()),
                         Integer.parseInt(height.getText().toString())
                 );
-                activity_shifter.commonfunction(ratio);
+                SelectBGActivity.this.openEditor(ratio);
             }
         });
         dialog.show();
@@ -697,40 +695,40 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     }
 
     /**
-     * Preset pick: clears the custom flag and records the list index that commonfunction reads;
+     * Preset pick: clears the custom flag and records the list index that openEditor reads;
      * colorCode is also set but feeds only the preview here.
      */
     public void onColorSelected(int color, int position) {
-        this.isCustomSize = 0;
+        this.isCustomColor = 0;
         this.colorPosition = position;
-        this.colors1 = color;
+        this.pickerColor = color;
         this.colorCode = Integer.toHexString(color);
         setPreview("Color", this.colorCode);
     }
 
     /**
-     * Picker result: the custom button has already set isCustomSize to 1, so this color is what
-     * commonfunction sends.
+     * Picker result: the custom button has already set isCustomColor to 1, so this color is what
+     * openEditor sends.
      */
     public void onCustomColorSelected(int color) {
-        this.colors1 = color;
+        this.pickerColor = color;
         this.colorCode = Integer.toHexString(color);
         setPreview("Color", this.colorCode);
     }
 
     /**
-     * Height matching ratio i:i2 at width f; f2 is unused. For 16:9 at width 1920, 9*1920/16 =
-     * 1080. i must be nonzero.
+     * Height matching ratio ratioWidth:ratioHeight at width; height is unused. For 16:9 at width
+     * 1920, 9*1920/16 = 1080. ratioWidth must be nonzero.
      */
-    public final float getTargetHeight(int i, int i2, float f, float f2) {
-        return i2 * f / i;
+    public final float getTargetHeight(int ratioWidth, int ratioHeight, float width, float height) {
+        return ratioHeight * width / ratioWidth;
     }
 
     /**
-     * Width matching ratio i:i2 at height f2; f is unused. For 9:16 at height 1920, 9*1920/16 =
-     * 1080. i2 must be nonzero.
+     * Width matching ratio ratioWidth:ratioHeight at height; width is unused. For 9:16 at height
+     * 1920, 9*1920/16 = 1080. ratioHeight must be nonzero.
      */
-    public final float getTargetWidth(int i, int i2, float f, float f2) {
-        return i * f2 / i2;
+    public final float getTargetWidth(int ratioWidth, int ratioHeight, float width, float height) {
+        return ratioWidth * height / ratioHeight;
     }
 }

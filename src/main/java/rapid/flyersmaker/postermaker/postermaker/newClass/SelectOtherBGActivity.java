@@ -287,7 +287,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     /**
      * The color value is an empty string here, so the caller receives the profile with no color.
      */
-    public void finishWithProfile(String p) {
+    public void finishWithProfile(String profileUrl) {
         if (imageContainer.getVisibility() == View.VISIBLE) {
             imageContainer.startAnimation(hideAnimation);
             imageContainer.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putString("ratio", ratio);
         bundle.putInt("position", 0);
-        bundle.putString("profile", p);
+        bundle.putString("profile", profileUrl);
         bundle.putString("hex", "");
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
@@ -320,7 +320,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      */
     public void loadBackgrounds(String key) {
         ApiInterface api = RetrofitClient.getInstance().create(ApiInterface.class);
-        retrofit2.Call<PosterBG> call = api.getBackgroundFull(key, 1);
+        Call<PosterBG> call = api.getBackgroundFull(key, 1);
         call.enqueue(new Callback<PosterBG>() {
             @Override
             public void onResponse(Call<PosterBG> call, Response<PosterBG> response) {
@@ -346,15 +346,14 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      */
     public void loadPosterKey() {
         ApiInterface api = RetrofitClient.getInstance().create(ApiInterface.class);
-        retrofit2.Call<PosterKey> call = api.getPosterKey(1);
+        Call<PosterKey> call = api.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
             @Override
             public void onResponse(Call<PosterKey> call, Response<PosterKey> response) {
-                String k;
                 try {
-                    k = (response.body().getKey());
-                    Log.e("new key", "==========>" + k);
-                    loadBackgrounds(k);
+                    String key = response.body().getKey();
+                    Log.e("new key", "==========>" + key);
+                    loadBackgrounds(key);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -368,10 +367,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * i must be a valid index into thumbnailBgs. A new Dialog is built on each call and replaces
+     * index must be a valid position in thumbnailBgs. A new Dialog is built on each call and replaces
      * the reference used by dismissCategoryDialog.
      */
-    public void showCategoryDialog(int i, String name) {
+    public void showCategoryDialog(int index, String name) {
         categoryDialog = new Dialog(SelectOtherBGActivity.this, R.style.full_screen_dialog);
         categoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         categoryDialog.getWindow()
@@ -399,7 +398,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         });
         rvSubList.setLayoutManager(layoutManager);
         rvSubList.setLayoutManager(new GridLayoutManager(this, 2));
-        BackgroundAdapter2 adapter = new BackgroundAdapter2(thumbnailBgs.get(i).getCategory_list(), SelectOtherBGActivity.this, 2);
+        BackgroundAdapter2 adapter = new BackgroundAdapter2(thumbnailBgs.get(index).getCategory_list(), SelectOtherBGActivity.this, 2);
         rvSubList.setAdapter(adapter);
         categoryDialog.show();
     }
@@ -435,8 +434,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         colorDialog.show();
     }
 
-    public void selectProfile(String s) {
-        finishWithProfile(s);
+    public void selectProfile(String profileUrl) {
+        finishWithProfile(profileUrl);
     }
 
     /**
