@@ -97,14 +97,6 @@ public class RotateTouchListener implements View.OnTouchListener {
             RotationDelta rotationDelta = new RotationDelta();
             rotationDelta.deltaAngle = scaleEnabled ? Vector2D
                     .angleBetween(span, detector.getSpan()) : 0;
-            if (enabled) {
-                detector.getFocusX();
-            }
-            if (enabled) {
-                detector.getFocusY();
-            }
-            float minimumScale = minScale;
-            float maximumScale = maxScale;
             rotateView(view, rotationDelta);
             return false;
         }

@@ -117,8 +117,6 @@ public class ScaleDetector {
         focusX = cvx * .5f + cx0;
         focusY = cvy * .5f + cy0;
 
-        final long currentTime = currentEvent.getEventTime();
-        final long previousTime = previous.getEventTime();
         // Sums the pressure of both tracked pointers in each event, for the drop check in
         // onTouchEvent.
         pressure = currentEvent.getPressure(curIndex0)

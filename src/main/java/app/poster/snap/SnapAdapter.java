@@ -29,8 +29,6 @@ public class SnapAdapter extends BaseAdapter {
     public SnapAdapter(Context context, String category, ArrayList<Bitmap> listSnap) {
         this.context = context;
         this.category = category;
-
-        LayoutInflater.from(context);
     }
 
 

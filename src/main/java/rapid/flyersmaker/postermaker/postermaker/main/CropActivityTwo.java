@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -80,18 +79,14 @@ public class CropActivityTwo extends Activity {
      */
     public final float computeHeight(int xRatio, int yRatio, float w, float h)
     {
-        float newHeight;
-        newHeight = yRatio * w / xRatio;
-        return newHeight;
+        return yRatio * w / xRatio;
     }
     /**
      * Width that height h needs at xRatio:yRatio. Example: 16:9 with h = 900 gives 1600.
      */
     public final float computeWidth(int xRatio, int yRatio, float w, float h)
     {
-        float newWidth;
-        newWidth = xRatio * h / yRatio;
-        return newWidth;
+        return xRatio * h / yRatio;
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -129,8 +124,6 @@ public class CropActivityTwo extends Activity {
         ratio15Button = findViewById(R.id.ratio15);
         headerText = findViewById(R.id.headertext);
 
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
         typeface = AppState.getTypeface(this);
         AppState.init(this);
         customButton.setTypeface(typeface,Typeface.BOLD);
@@ -162,7 +155,6 @@ public class CropActivityTwo extends Activity {
 
         cropHeight = dm.heightPixels - DisplayUtils.dpToPx(this,47);
 
-        getIntent().getIntExtra("forcal",44);
         cropImageView.setImageBitmap(bitmap);
         // The view starts at the 1:1 ratio, matching the first preview thumbnail.
         cropImageView.setAspectRatio(1,1);

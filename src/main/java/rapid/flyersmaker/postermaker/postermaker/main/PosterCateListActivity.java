@@ -41,10 +41,6 @@ public class PosterCateListActivity extends AppCompatActivity {
     // RecyclerView for displaying poster thumbnails
     public RecyclerView recycler;
 
-    public PosterCateListActivity() {
-        new ArrayList<>();
-    }
-
     /**
      * Load poster thumbnails for the selected category from the API
      */

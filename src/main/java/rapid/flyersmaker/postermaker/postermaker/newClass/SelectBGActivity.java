@@ -529,9 +529,8 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new ColorAdapter(this.colorList, this, 1));
-        Dialog create = this.colorListDialog;
         this.colorListDialog.create();
-        create.show();
+        this.colorListDialog.show();
     }
 
     public void loadPreview(String url) {
@@ -552,20 +551,15 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 // image5; image6 opens the custom-size dialog and gets no preview.
                 for (int i = 0; i < 5; i++) {
                     if (i == 0) {
-                        SelectBGActivity activity = SelectBGActivity.this;
-                        activity.image1.setImageBitmap(activity.cropToRatio(bitmap, 1, 1));
+                        SelectBGActivity.this.image1.setImageBitmap(cropToRatio(bitmap, 1, 1));
                     } else if (i == 1) {
-                        SelectBGActivity activity = SelectBGActivity.this;
-                        activity.image2.setImageBitmap(activity.cropToRatio(bitmap, 16, 9));
+                        SelectBGActivity.this.image2.setImageBitmap(cropToRatio(bitmap, 16, 9));
                     } else if (i == 2) {
-                        SelectBGActivity activity = SelectBGActivity.this;
-                        activity.image3.setImageBitmap(activity.cropToRatio(bitmap, 9, 16));
+                        SelectBGActivity.this.image3.setImageBitmap(cropToRatio(bitmap, 9, 16));
                     } else if (i == 3) {
-                        SelectBGActivity activity = SelectBGActivity.this;
-                        activity.image4.setImageBitmap(activity.cropToRatio(bitmap, 4, 3));
+                        SelectBGActivity.this.image4.setImageBitmap(cropToRatio(bitmap, 4, 3));
                     } else if (i == 4) {
-                        SelectBGActivity activity = SelectBGActivity.this;
-                        activity.image5.setImageBitmap(activity.cropToRatio(bitmap, 3, 4));
+                        SelectBGActivity.this.image5.setImageBitmap(cropToRatio(bitmap, 3, 4));
                     }
                 }
             }

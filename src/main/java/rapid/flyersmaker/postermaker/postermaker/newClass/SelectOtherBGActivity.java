@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import app.adapter.BackgroundAdapter2;
@@ -231,10 +229,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     public SnapAdapter2 backgroundAdapter;
     public GlobalClass globalApp;
     public ImageView backButton;
-
-    public SelectOtherBGActivity() {
-        Color.parseColor("#4149b6");
-    }
 
     /**
      * position must lie between 0 and colorHexList.length - 1, or indexing throws. The ratio
@@ -498,7 +492,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         // Null if the launching intent has no "ratio" extra. It is passed back unchanged in the
         // color and profile results.
         ratio = getIntent().getStringExtra("ratio");
