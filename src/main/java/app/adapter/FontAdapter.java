@@ -80,7 +80,7 @@ public class FontAdapter extends BaseAdapter {
     }
     // Clears the background first, because a reused convertView may still carry the previous
     // highlight.
-    fontViewHolder.itemLayout.setBackgroundColor(0);
+    fontViewHolder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
     if(selectedPosition >= 0 && position == selectedPosition)
       fontViewHolder.itemLayout.setBackgroundColor(Color.parseColor("#ffffff"));
     return convertView;

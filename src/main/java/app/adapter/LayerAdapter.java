@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,9 +100,9 @@ public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter
                 holder.autoFitText.setText(((AutoResizeTextView) ((AutofitTextRel) item).getChildAt(2)).getText());
                 holder.autoFitText.setTypeface(((AutoResizeTextView) ((AutofitTextRel) item).getChildAt(2)).getTypeface());
                 holder.autoFitText.setTextColor(((AutoResizeTextView) ((AutofitTextRel) item).getChildAt(2)).getTextColors());
-                // The text starts at size 400 with a floor of 10. Gravity 17 is Gravity.CENTER.
+                // The text starts at size 400 with a floor of 10.
                 holder.autoFitText.setTextSize(400);
-                holder.autoFitText.setGravity(17);
+                holder.autoFitText.setGravity(Gravity.CENTER);
                 holder.autoFitText.setMinTextSize(10);
 
                 // A nonzero colour wins. Otherwise the drawable name "0" shows the transparent

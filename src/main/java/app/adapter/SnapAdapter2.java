@@ -163,10 +163,8 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.SnapViewHold
             snapHelper.attachToRecyclerView(holder.snapList);
 
         }else if (snap.getGravity() == Gravity.CENTER_HORIZONTAL || snap.getGravity() == Gravity.CENTER_VERTICAL){
-            // The ternary yields 0 (LinearLayoutManager.HORIZONTAL) for CENTER_HORIZONTAL and 1
-            // (VERTICAL) for CENTER_VERTICAL.
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext(),
-                    snap.getGravity() == (Gravity.CENTER_HORIZONTAL) ? 0 : 1, false));
+                    snap.getGravity() == (Gravity.CENTER_HORIZONTAL) ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
             new PagerSnapHelper().attachToRecyclerView(holder.snapList);
         }else if (snap.getGravity() == Gravity.CENTER){
             holder.snapList.setLayoutManager(new LinearLayoutManager(holder.snapList.getContext(), LinearLayoutManager.HORIZONTAL,false));

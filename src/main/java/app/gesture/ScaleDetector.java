@@ -65,8 +65,8 @@ public class ScaleDetector {
         }
 
         inProgress = false;
-        primaryPointerId = -1;
-        secondaryPointerId = -1;
+        primaryPointerId = MotionEvent.INVALID_POINTER_ID;
+        secondaryPointerId = MotionEvent.INVALID_POINTER_ID;
         invalid = false;
     }
 

@@ -2,6 +2,7 @@ package rapid.flyersmaker.postermaker.postermaker.main;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -47,7 +48,7 @@ public class PickColorImageActivity extends Activity {
     public int visiblePosition = 0;
     
     // Currently selected color value (white by default)
-    public int pickedColor = -1;
+    public int pickedColor = Color.WHITE;
     
     // Touch coordinates on the image
     public float touchX, touchY;
@@ -116,8 +117,7 @@ public class PickColorImageActivity extends Activity {
 
         // Initialize color preview and buttons
         final ImageView imgColorPreview = findViewById(R.id.img_putcolor);
-        // pickedColor starts at -1, which is 0xFFFFFFFF (opaque white). Pressing Done without
-        // touching returns -1.
+        // pickedColor starts at opaque white. Pressing Done without touching returns white.
         imgColorPreview.setBackgroundColor(pickedColor);
         final ImageView imgDoneButton = findViewById(R.id.img_done);
         final ImageView imgBackButton = findViewById(R.id.img_back);

@@ -288,7 +288,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
 
     public void showFrameDetails(int index, String catName) {
         this.itemDialog.setContentView(R.layout.dialog_see_more);
-        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView titleText = this.itemDialog.findViewById(R.id.tv_cat_name);
         this.itemDialog.findViewById(R.id.img_back).setOnClickListener(new OnClickListener() {
             @Override
@@ -302,8 +302,8 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Both branches return 1, so every item takes one of the two columns.
-                return position != 0 ? 1 : 1;
+                // Every item takes one of the two columns.
+                return 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -504,7 +504,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
 
     public void colorDialog() {
         this.colorListDialog.setContentView(R.layout.item_color_list);
-        this.colorListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.colorListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView title = this.colorListDialog.findViewById(R.id.tv_cat_name);
         ImageView backImage = this.colorListDialog.findViewById(R.id.tv_back);
         ImageView custom = this.colorListDialog.findViewById(R.id.tv_custem);
@@ -640,7 +640,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
     public final void customDialog() {
         final Dialog dialog = new Dialog(this, R.style.full_screen_dialog2);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
         final EditText width = dialog.findViewById(R.id.edit_width);
