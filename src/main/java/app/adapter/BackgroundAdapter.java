@@ -59,7 +59,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
     }
 
     @Override
-    public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The pager layout takes precedence over horizontal. When neither flag is set, the
         // vertical layout is used.
         if (this.pager) {
@@ -110,8 +110,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override

@@ -76,16 +76,16 @@ public class LayerAdapter extends DragItemAdapter<Pair<Long, View>, LayerAdapter
                 ((ImageView) v).getImageMatrix().getValues(values);
                 // Only the scale entries are read, so the crop below is centred and ignores any
                 // translation in the matrix.
-                float x = values[Matrix.MSCALE_X];
-                float y = values[Matrix.MSCALE_Y];
+                float scaleX = values[Matrix.MSCALE_X];
+                float scaleY = values[Matrix.MSCALE_Y];
                 Drawable d = ((ImageView) v).getDrawable();
                 int origW = d.getIntrinsicWidth();
                 int origH = d.getIntrinsicHeight();
                 // Example: a 200x100 drawable at scale 1.5 gives 300x150. In a 400x400 view the
                 // crop starts at (50, 125). A scaled image larger than the view gives a negative
                 // start, which throws and is caught.
-                int imageX = Math.round(origW * x);
-                int imageY = Math.round(origH * y);
+                int imageX = Math.round(origW * scaleX);
+                int imageY = Math.round(origH * scaleY);
                 holder.thumbnail.setImageBitmap(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - imageX) / 2, (bitmap.getHeight() - imageY) / 2, imageX, imageY));
                 // Copies the horizontal flip so the preview matches the layer.
                 holder.thumbnail.setRotationY(v.getRotationY());

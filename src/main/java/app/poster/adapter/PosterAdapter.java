@@ -60,7 +60,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
 
 
         try {
-            if (items.get(position).getFilePath().toString().contains("thumb")) {
+            if (items.get(position).getFilePath().contains("thumb")) {
 
                 // thumbnail image file: load it directly
                 RequestBuilder<Drawable> request = Glide.with(context)
@@ -69,7 +69,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                 request.thumbnail(0.1f);
                 request.dontAnimate().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.thumbnail);
 
-            } else if (items.get(position).getFilePath().toString().contains("raw")) {
+            } else if (items.get(position).getFilePath().contains("raw")) {
 
                 // serialized poster file: load the image stored inside it
 

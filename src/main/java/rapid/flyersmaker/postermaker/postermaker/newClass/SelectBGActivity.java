@@ -406,7 +406,7 @@ public class SelectBGActivity extends AppCompatActivity implements OnClickListen
                 intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
-                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
+                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
                 return;
             default:
                 return;
