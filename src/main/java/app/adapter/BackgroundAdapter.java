@@ -73,7 +73,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
 
     @Override
     public void onBindViewHolder(final ImageHolder holder, final int position) {
-        BackgroundImage backgroundImage = this.images.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestBuilder<Drawable> glideRequest = Glide.with(this.context).load("" + this.images.get(position).getThumb_url());
         glideRequest.thumbnail(.1f);
